@@ -1,0 +1,18 @@
+package com.norlaro.maintain.chatui;
+
+import com.norlaro.maintain.widget.LoadMoreListener;
+
+class PreviousFeedBackLoadMoreListener implements LoadMoreListener {
+	final PreviousFeedBackActy activity;
+
+	PreviousFeedBackLoadMoreListener(PreviousFeedBackActy previousfeedbackacty) {
+		activity = previousfeedbackacty;
+	}
+
+	/**
+	 * page is advanced before the request and is not rolled back if the request fails.
+	 */
+	public void onLoadMore() {
+		activity.loadMore(++activity.page, activity.size);
+	}
+}

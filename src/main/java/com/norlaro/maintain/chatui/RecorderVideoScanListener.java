@@ -1,0 +1,32 @@
+package com.norlaro.maintain.chatui;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import com.easemob.util.EMLog;
+
+class RecorderVideoScanListener implements
+		MediaScannerConnection.MediaScannerConnectionClient {
+	final RecorderVideoActivity activity;
+
+	RecorderVideoScanListener(RecorderVideoActivity recordervideoactivity) {
+		activity = recordervideoactivity;
+	}
+
+	public void onMediaScannerConnected() {
+		// The scan can start only once the connection is up, which is why it is issued from this
+		// callback.
+		activity.mediaScannerConnection.scanFile(activity.videoPath, "video/*");
+	}
+
+	public void onScanCompleted(String s, Uri uri) {
+		EMLog.d("RecorderVideoActivity", (new StringBuilder("scanner completed"))
+				.toString());
+		activity.mediaScannerConnection.disconnect();
+		activity.progressDialog.dismiss();
+		// -1 is RESULT_OK, and the scanned uri goes back to the caller. The connection and
+		// progress dialog are closed before finishing.
+		activity.setResult(-1, activity.getIntent().putExtra("uri", uri));
+		activity.finish();
+	}
+}

@@ -1,0 +1,23 @@
+package com.norlaro.maintain.chatui.adapter;
+
+import android.view.View;
+
+import com.norlaro.maintain.widget.ConfirmDialog;
+
+//消息删除-取消
+class ChatMenuDeleteCancelClick implements View.OnClickListener {
+    final ChatMenuDeleteClick parent;
+    private final ConfirmDialog dialog;
+
+    ChatMenuDeleteCancelClick(ChatMenuDeleteClick chatMenuDeleteClick, ConfirmDialog title) {
+        this.parent = chatMenuDeleteClick;
+        this.dialog = title;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Cancel only closes the dialog, because the menu was already dismissed when the dialog
+        // opened.
+        this.dialog.dismiss();
+    }
+}

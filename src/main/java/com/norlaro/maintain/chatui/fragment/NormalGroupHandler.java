@@ -1,0 +1,67 @@
+package com.norlaro.maintain.chatui.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.norlaro.maintain.net.ApiClient;
+import com.easemob.chat.EMGroup;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Handles the server group list and keeps the groups with desc "0". It then requests member data
+ * for those groups from im/groups.
+ */
+class NormalGroupHandler extends Handler {
+    final NormalFragment fragment;
+
+    NormalGroupHandler(NormalFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 18: // NormalFragment.GET_GROUP_LIST
+                fragment.grouplist = (ArrayList<EMGroup>) msg.obj;
+                for (int i = 0; i < fragment.grouplist.size(); i++) {
+                    // Each group description must be a JSON object. A description that cannot be
+                    // parsed throws here, and the message handling stops.
+                    String descCode = JSONObject.parseObject(fragment.grouplist.get(i).getDescription()).getString("desc");
+                    if ("0".equals(descCode)) {
+                        fragment.normallist.add(fragment.grouplist.get(i));
+                    }
+                }
+                // With no matching group, empty_view is shown, the list is hidden, and no request
+                // is sent.
+                if (fragment.normallist.size() <= 0) {
+                    fragment.empty_view.setVisibility(View.VISIBLE);
+                    fragment.listView.setVisibility(View.GONE);
+                } else {
+                    // Builds a comma-separated id list. For example, groups "a" and "b" give
+                    // "a,b". deleteCharAt removes the trailing comma, which always exists in this
+                    // non-empty branch.
+                    StringBuffer ids = new StringBuffer();
+                    for (EMGroup group : fragment.normallist) {
+                        ids.append(group.getGroupId());
+                        ids.append(",");
+                    }
+                    ids.deleteCharAt(ids.length() - 1);
+                    // The list is cleared so the callback can refill it with the groups after
+                    // their members are updated.
+                    fragment.normallist.clear();
+                    ApiClient apiClient = new ApiClient(new NormalGroupCallback(this));
+                    Map<String, String> params = new HashMap<>();
+                    params.put("ids", ids.toString());
+                    apiClient.get("im/groups", params);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

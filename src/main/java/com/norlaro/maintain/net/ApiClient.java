@@ -1,0 +1,242 @@
+package com.norlaro.maintain.net;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.norlaro.maintain.MaintainApplication;
+import com.norlaro.maintain.activity.LoginActivity;
+import com.google.gson.u;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+import org.apache.http.entity.StringEntity;
+import org.json.JSONObject;
+
+/**
+ * Each instance has its own HTTP utility object and dialog, but loadingCount is static and shared
+ * by every instance.
+ */
+public class ApiClient {
+    JsonCallback callback;
+    private String baseUrl;
+    private boolean checkLogin;
+    private Dialog dialog;
+    com.lidroid.xutils.c httpUtils = new com.lidroid.xutils.c(ApiConfig.CONNECT_TIMEOUT);
+    /**
+     * Counts showLoading calls made with a dialog across all clients. A dialog is dismissed only
+     * once this drops below 1.
+     */
+    public volatile static Integer loadingCount = 0;
+    private boolean cancelable;
+
+    /**
+     * 默认baseUrl为ApiConfig.BASE_URL  默认检查登录
+     *
+     * @param callback
+     */
+    public ApiClient(JsonCallback callback) {
+        this(ApiConfig.BASE_URL, callback);
+    }
+
+
+    /**
+     * 默认baseUrl为ApiConfig.BASE_URL
+     *
+     * @param callback
+     * @param checkLogin 控制是否检查登录
+     */
+    public ApiClient(JsonCallback callback, boolean checkLogin) {
+        this(ApiConfig.BASE_URL, callback, checkLogin);
+    }
+
+    /**
+     * 默认检查登录
+     *
+     * @param baseUrl
+     * @param callback
+     */
+    public ApiClient(String baseUrl, JsonCallback callback) {
+        this(baseUrl, callback, true);
+    }
+
+    /**
+     * @param baseUrl
+     * @param callback
+     * @param checkLogin 控制是否检查登录
+     */
+    public ApiClient(String baseUrl, JsonCallback callback, boolean checkLogin) {
+        this.callback = callback;
+        this.baseUrl = baseUrl;
+        setCheckLogin(checkLogin);
+        httpUtils.a("UTF-8");
+        httpUtils.a(0L);
+    }
+
+    /**
+     * Read by ApiClientCallback. On a response code below 300, the cookie store is saved globally
+     * only when this is true.
+     */
+    public boolean getCancelable() {
+        return cancelable;
+    }
+
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+    }
+
+    public void setCheckLogin(boolean checkLogin) {
+        this.checkLogin = checkLogin;
+    }
+
+    public void setDialog(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public HttpHandler<?> delete(String uri) {
+        // With no saved cookie store, the login screen opens and null is returned. Nothing is sent
+        // and no callback runs, so callers must handle a null handler.
+        if (checkLogin) {
+            if (MaintainApplication.cookieStore == null) {
+                Intent intent = new Intent(MaintainApplication.getInstance(), LoginActivity.class);
+                // NEW_TASK is required when starting an activity from a non-Activity context.
+                // CLEAR_TASK removes the existing task so Back cannot return to it.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                MaintainApplication.getInstance().startActivity(intent);
+                return null;
+            } else {
+                httpUtils.a(MaintainApplication.cookieStore);
+            }
+        }
+        return httpUtils.a(HttpMethod.DELETE, baseUrl + uri, new ApiClientCallback(this));
+    }
+
+    /**
+     * @param uri
+     * @param params
+     * @return
+     */
+    public HttpHandler<?> get(String uri, Map<String, String> params) {
+        if (checkLogin) {
+            if (MaintainApplication.cookieStore == null) {
+                Intent intent = new Intent(MaintainApplication.getInstance(), LoginActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                MaintainApplication.getInstance().startActivity(intent);
+                return null;
+            } else {
+                httpUtils.a(MaintainApplication.cookieStore);
+            }
+        }
+        // Values are appended unencoded, in the map's iteration order. For example, {a=1, b=2}
+        // gives baseUrl + uri + "?a=1&b=2".
+        StringBuffer sb = new StringBuffer();
+        sb.append(baseUrl);
+        sb.append(uri);
+        if (params != null) {
+            sb.append("?");
+            for (String key : params.keySet()) {
+                sb.append(key);
+                sb.append("=");
+                sb.append(params.get(key));
+                sb.append("&");
+            }
+            // Drops the trailing "&". For an empty map it drops the "?" instead, leaving baseUrl +
+            // uri.
+            sb.deleteCharAt(sb.length() - 1);
+        }
+        return httpUtils.a(HttpMethod.GET, sb.toString(), new ApiClientCallback(this));
+    }
+
+    public HttpHandler<?> getRaw(String uri) {
+        if (checkLogin) {
+            if (MaintainApplication.cookieStore == null) {
+                Intent intent = new Intent(MaintainApplication.getInstance(), LoginActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                MaintainApplication.getInstance().startActivity(intent);
+                return null;
+            } else {
+                httpUtils.a(MaintainApplication.cookieStore);
+            }
+        }
+        return httpUtils.a(HttpMethod.GET, baseUrl + uri, new ApiClientCallback(this));
+    }
+
+    public HttpHandler<?> post(String uri, Map<String, Object> params) {
+        return sendRequest(HttpMethod.POST, uri, params);
+    }
+
+    public HttpHandler<?> put(String uri, Map<String, Object> params) {
+        return sendRequest(HttpMethod.PUT, uri, params);
+    }
+
+    public HttpHandler<?> sendRequest(HttpMethod method, String uri, Map<String, Object> params) {
+        if (checkLogin) {
+            if (MaintainApplication.cookieStore == null) {
+                Intent intent = new Intent(MaintainApplication.getInstance(), LoginActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                MaintainApplication.getInstance().startActivity(intent);
+                return null;
+            } else {
+                httpUtils.a(MaintainApplication.cookieStore);
+            }
+        }
+        StringBuffer sb = new StringBuffer();
+        sb.append(baseUrl);
+        sb.append(uri);
+        com.lidroid.xutils.http.d requestParams = new com.lidroid.xutils.http.d();
+        if (params != null) {
+            // Types are checked in order: String, JSON objects, File, then toString. A null value
+            // reaches the last branch and throws NullPointerException.
+            for (String key : params.keySet()) {
+                Object obj = params.get(key);
+                if (obj instanceof String) {
+                    requestParams.b(key, obj.toString());
+                } else if (obj instanceof u || obj instanceof JSONObject) {
+                    // JSON 对象作为请求体发送
+                    try {
+                        StringEntity entity = new StringEntity(obj.toString(), "UTF-8");
+                        requestParams.a(entity);
+                        requestParams.a("application/json; charset=UTF-8");
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
+                } else if (obj instanceof File) {
+                    requestParams.a(key, (File) obj);
+                } else {
+                    requestParams.b(key, obj.toString());
+                }
+            }
+        }
+        return httpUtils.a(method, sb.toString(), requestParams, new ApiClientCallback(this));
+    }
+
+    public void showLoading() {
+        if (dialog != null) {
+            if (!dialog.isShowing()) {
+                dialog.show();
+            }
+            // Incremented even when the dialog was already showing, so each showLoading needs a
+            // matching hideLoading.
+            synchronized (loadingCount) {
+                loadingCount++;
+            }
+        }
+    }
+
+    public void hideLoading() {
+        // Does nothing while the dialog is hidden. The count never goes below 0.
+        if (dialog != null && dialog.isShowing()) {
+            synchronized (loadingCount) {
+                if (loadingCount > 0) {
+                    loadingCount--;
+                }
+            }
+            if (loadingCount < 1) {
+                dialog.dismiss();
+            }
+        }
+    }
+}

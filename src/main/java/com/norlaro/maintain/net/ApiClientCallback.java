@@ -1,0 +1,71 @@
+package com.norlaro.maintain.net;
+
+import android.content.Intent;
+
+import com.norlaro.maintain.MaintainApplication;
+import com.norlaro.maintain.activity.LoginActivity;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.f;
+
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One instance is created per request, bound to the client that sent it.
+ */
+class ApiClientCallback extends com.lidroid.xutils.http.a.d<String> {
+    final ApiClient client;
+
+    ApiClientCallback(ApiClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public void a() {
+        // Loading is shown before onStart runs.
+        client.showLoading();
+        client.callback.onStart();
+    }
+
+    @Override
+    public void a(long total, long current, boolean isUploading) {
+        client.callback.onLoading(total, current, isUploading);
+    }
+
+    @Override
+    public void a(HttpException error, String msg) {
+        // A 403 opens the login screen instead of calling onFailure. Loading is hidden in both
+        // cases.
+        if (error.getExceptionCode() == 403) {
+            Intent intent = new Intent(MaintainApplication.getInstance(), LoginActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            MaintainApplication.getInstance().startActivity(intent);
+        } else {
+            client.callback.onFailure(error, msg);
+        }
+        client.hideLoading();
+    }
+
+    @Override
+    public void a(f<String> response) {
+        try {
+            // A body that is not JSON, or that lacks an "error" object with an int "code", throws
+            // JSONException, and onSuccess is not called.
+            JSONObject jobj = new JSONObject(response.a);
+            JSONObject error = jobj.getJSONObject("error");
+            int code = error.getInt("code");
+            // onSuccess still runs for codes of 300 and above, so callbacks must check the code
+            // themselves.
+            if (code < 300) {
+                if (client.getCancelable()) {
+                    MaintainApplication.cookieStore = ((DefaultHttpClient) client.httpUtils.a()).getCookieStore();
+                }
+            }
+            client.callback.onSuccess(jobj);
+            client.hideLoading();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.norlaro.maintain.update;
+
+import com.norlaro.maintain.net.JsonCallback;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class FriendListCallback extends JsonCallback {
+    final LoginHelper helper;
+
+    /**
+     * Failures are dropped without calling super, unlike the other JsonCallback subclasses here.
+     */
+    @Override
+    public void onFailure(HttpException httpexception, String s) {
+    }
+
+    @Override
+    public void onSuccess(JSONObject jsonobject) {
+        try {
+            // objCollection goes to saveFriends only when the code is below 300.
+            if (jsonobject.getJSONObject("error").getInt("code") < 300) {
+                JSONArray jsonarray = jsonobject.getJSONArray("objCollection");
+                helper.saveFriends(jsonarray);
+            }
+            return;
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+    }
+
+    FriendListCallback(LoginHelper loginHelper) {
+        helper = loginHelper;
+    }
+}
