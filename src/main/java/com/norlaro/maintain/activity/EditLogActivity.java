@@ -140,7 +140,7 @@ public class EditLogActivity extends BaseActivity {
         InitVarNew();
         initVar();
         // 得到图片临时保存路径
-        savePicPath = MaintainApplication.getInstance().getDirPath("img");
+        savePicPath = MaintainApplication.getInstance().getSubDirectory("img");
         File file = new File(savePicPath);
         if (!file.exists()) {
             file.mkdirs();
@@ -343,8 +343,8 @@ public class EditLogActivity extends BaseActivity {
 
                         ConfirmDialog dialog = new ConfirmDialog(EditLogActivity.this);
                         dialog.setTitleText(getResources().getString(R.string.title));
-                        dialog.setMessage(String.format(sharedNumFormat, selectUsers.size()));
-                        dialog.setTip(getResources().getString(R.string.make_sure_shared_with_them));
+                        dialog.setMessageText(String.format(sharedNumFormat, selectUsers.size()));
+                        dialog.setHintText(getResources().getString(R.string.make_sure_shared_with_them));
                         dialog.setPositiveButton(getResources().getString(R.string.yes_shared),
                                 new ShareConfirmListener(this, dialog));
                         dialog.setNegativeButton(getResources().getString(R.string.no_change),
@@ -364,8 +364,8 @@ public class EditLogActivity extends BaseActivity {
                             // personal before it is saved.
                             ConfirmDialog dialog = new ConfirmDialog(EditLogActivity.this);
                             dialog.setTitleText(getResources().getString(R.string.title));
-                            dialog.setMessage(getResources().getString(R.string.you_has_not_choose_shared));
-                            dialog.setTip(getResources().getString(R.string.hold_persional_log));
+                            dialog.setMessageText(getResources().getString(R.string.you_has_not_choose_shared));
+                            dialog.setHintText(getResources().getString(R.string.hold_persional_log));
                             dialog.setPositiveButton(getResources().getString(R.string.yes_hold),
                                     new HoldPersonalListener(this));
                             dialog.setNegativeButton(getResources().getString(R.string.no_change),
@@ -496,11 +496,11 @@ public class EditLogActivity extends BaseActivity {
                 // 拍照的照片路径为PATH绝对路径，直接定义takePicName为新名字
                 r = new FileRenamer(this, f2, takePicName, f1.getAbsolutePath(), false,
                     new TakePhotoCallback(this));
-                r.rename();
+                r.showRenameDialog();
                 break;
             case FILE_SELECT_CODE:
                 // A file pick must return a content URI in data.
-                String filepath2 = FileUtils2.getPath(this, data.getData());
+                String filepath2 = FileUtils2.getFilePath(this, data.getData());
                 FileInfo f3 = FileUtils2.createFileInfo(filepath2, "", DateUtils2.format(new Date(),
                     "yyyy-MM-dd"));
                 if (f3 == null) {
@@ -510,7 +510,7 @@ public class EditLogActivity extends BaseActivity {
                 FileRenamer r3 = null;
                 // 选择的文件用picName命名新名字
                 r3 = new FileRenamer(this, f3, picName, filepath2, false, new PickFileCallback(this));
-                r3.rename();
+                r3.showRenameDialog();
                 break;
             case USER_SELECT_CODE:
                 // 人员选择返回
@@ -600,7 +600,7 @@ public class EditLogActivity extends BaseActivity {
             if (changed()) {
                 // When there are unsaved edits, the user must confirm before leaving.
                 final ConfirmDialog dialog = new ConfirmDialog(this);
-                dialog.setMessage("是否取消编辑");
+                dialog.setMessageText("是否取消编辑");
                 dialog.setPositiveButton("确定", new DiscardConfirmListener(this, dialog));
                 dialog.setNegativeButton("取消", new DiscardCancelListener(this, dialog));
                 dialog.show();

@@ -497,8 +497,8 @@ public class NewOnlineActivity extends BaseActivity implements AdapterView.OnIte
 		// Asks before closing only when isSaveDraft finds entered input.
 		if (isSaveDraft()) {
 			ConfirmDialog dialog = new ConfirmDialog(this);
-			dialog.setTitle("提示");
-			dialog.setMessage("是否确定取消编辑？");
+			dialog.setTitleText("提示");
+			dialog.setMessageText("是否确定取消编辑？");
 			dialog.show();
 			dialog.setPositiveButton("确定",
 					new ConfirmDiscardListener(this, dialog));
@@ -560,7 +560,7 @@ public class NewOnlineActivity extends BaseActivity implements AdapterView.OnIte
 		attachmentListview.setOnItemLongClickListener(this);
 
 		// 拍照路径
-		savePicPath = MaintainApplication.getInstance().getSubDir("img");
+		savePicPath = MaintainApplication.getInstance().getSubDirectory("img");
 		File dirFile = new File(savePicPath);
 		if (!dirFile.exists()) {
 			dirFile.mkdirs();
@@ -619,11 +619,11 @@ public class NewOnlineActivity extends BaseActivity implements AdapterView.OnIte
 					// required-fields message.
 					if (checkRequired()) {
 						final ConfirmDialog dialog = new ConfirmDialog(this);
-						dialog.setTitle("提示");
-						dialog.setMessage(this.getResources().getString(
+						dialog.setTitleText("提示");
+						dialog.setMessageText(this.getResources().getString(
 								R.string.online_share, selectUsers.size()));
-						dialog.setSubMessage("是否将此任务单提交给他们？");
-						dialog.hideCancelButton();
+						dialog.setHintText("是否将此任务单提交给他们？");
+						dialog.hideNegativeButton();
 						dialog.show();
 						dialog.setPositiveButton("是，立即提交",
 								new ConfirmSubmitListener(this, dialog));
@@ -631,8 +631,8 @@ public class NewOnlineActivity extends BaseActivity implements AdapterView.OnIte
 								new CancelSubmitListener(this, dialog));
 					} else {// 检查必填项
 						final ConfirmDialog dialog = new ConfirmDialog(this);
-						dialog.setTitle("提示");
-						dialog.setMessage("请完成必填项再提交");
+						dialog.setTitleText("提示");
+						dialog.setMessageText("请完成必填项再提交");
 						dialog.hideNegativeButton();
 						dialog.setPositiveButton("确定", new RequiredFieldsAckListener(this, dialog));
 						dialog.show();
@@ -641,9 +641,9 @@ public class NewOnlineActivity extends BaseActivity implements AdapterView.OnIte
 		} else {
 			if (isSaveDraft()) {
 				ConfirmDialog dialog = new ConfirmDialog(this);
-				dialog.setTitle("提示");
-				dialog.setMessage("您未选择共享对象，");
-				dialog.setSubMessage("是否需要保存当前为草稿?");
+				dialog.setTitleText("提示");
+				dialog.setMessageText("您未选择共享对象，");
+				dialog.setHintText("是否需要保存当前为草稿?");
 				dialog.show();
 				dialog.setPositiveButton("是，存草稿",
 						new ConfirmSaveDraftListener(this, dialog));

@@ -116,7 +116,7 @@ public class NewScheduleActy extends BaseActivity {
 					// Gson output is wrapped as a JSONObject. If that parse throws, nothing is
 					// posted and no message is shown.
 					params.put("json", new JSONObject(gson.toJson(schedule)));
-					client.setLoadingDialog(createLoadingDialog(-1));
+					client.setDialog(createLoadingDialog(-1));
 					client.post("work/plans", params);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -161,8 +161,8 @@ public class NewScheduleActy extends BaseActivity {
 
 	private void showTipdialog() {
 		ConfirmDialog dialog = new ConfirmDialog(NewScheduleActy.this);
-		dialog.setTitle(R.string.hint);
-		dialog.setMessage(R.string.cancle_edit);
+		dialog.setTitleText(R.string.hint);
+		dialog.setMessageText(R.string.cancle_edit);
 		dialog.show();
 		dialog.setPositiveButton(R.string.confirm, new ConfirmExitListener(this));
 		dialog.setNegativeButton(R.string.cancle, new CancelExitListener(NewScheduleActy.this,

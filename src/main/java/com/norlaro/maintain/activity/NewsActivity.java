@@ -61,7 +61,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 		// fixed at 10.
 		params.put("page", Integer.toString(curPage));
 		params.put("size", Integer.toString(pageSize));
-		client.setLoadingDialog(createLoadingDialog(-1));
+		client.setDialog(createLoadingDialog(-1));
 		client.get(method, params);
 	}
 

@@ -32,7 +32,7 @@ class DecodeImageTask implements Runnable {
         // On a null bitmap a message is shown and isDownloaded is left unchanged. The progress
         // dialog below is dismissed either way.
         if (parent.activity.bitmap == null) {
-            MessageUtils.showMessage("\u93c4\u5267\u305a\u699b\u6a3f\ue17b\u9365\u5267\u5896");
+            MessageUtils.showToast("\u93c4\u5267\u305a\u699b\u6a3f\ue17b\u9365\u5267\u5896");
         } else {
             parent.activity.image.setImageBitmap(parent.activity.bitmap);
             // Caches the bitmap under its local path so the same file can be reused.

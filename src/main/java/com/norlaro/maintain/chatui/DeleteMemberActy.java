@@ -58,9 +58,9 @@ public class DeleteMemberActy extends BaseActivity {
         switch (view.getId()) {
             case R.id.delete_member:
                 ConfirmDialog dialog = new ConfirmDialog(this);
-                dialog.setTitle(R.string.hint);
+                dialog.setTitleText(R.string.hint);
                 // The confirmation text shows how many members are currently checked.
-                dialog.setMessage(String.format(getResources().getString(R.string.sure_delete_members), checkList.size()));
+                dialog.setMessageText(String.format(getResources().getString(R.string.sure_delete_members), checkList.size()));
                 dialog.setPositiveButton(R.string.register_confirm, new ConfirmDeleteListener(this, dialog));
                 dialog.setNegativeButton(R.string.cancle, new CancelDeleteListener(this, dialog));
                 dialog.show();

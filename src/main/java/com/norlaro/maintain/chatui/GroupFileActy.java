@@ -15,6 +15,7 @@ import com.norlaro.maintain.activity.BaseActivity;
 import com.norlaro.maintain.bean.FileInfo;
 import com.norlaro.maintain.update.DateUtils2;
 import com.norlaro.maintain.update.FileRenamer;
+import com.norlaro.maintain.update.FileUtils;
 import com.norlaro.maintain.update.FileUtils2;
 import com.norlaro.maintain.update.StringUtils;
 import com.norlaro.maintain.widget.AttachmentChooserDialog;
@@ -199,7 +200,7 @@ public class GroupFileActy extends BaseActivity {
             FileInfo info = new FileInfo();
             info.setFilename(list.get(i).getFileName());
             info.setUuid(list.get(i).getRemoteUrl());
-            info.setFilesize(FileUtils2.formatFileSize(list.get(i).getFileSize()));
+            info.setFilesize(FileUtils.formatFileSize(list.get(i).getFileSize()));
             info.type = 1;
             fileList.add(info);
             // The local path is set only when the file exists on this device. Otherwise only the
@@ -218,7 +219,7 @@ public class GroupFileActy extends BaseActivity {
         switch (requestCode) {
             case FILE_SELECT_CODE:
                 if (data != null) {
-                    String path = FileUtils2.getPath(this, data.getData());
+                    String path = FileUtils2.getFilePath(this, data.getData());
                     file = new File(path);
                     if (file != null && file.exists()) {
                         // Limit is 10 MiB = 10,485,760 bytes.
@@ -287,10 +288,10 @@ public class GroupFileActy extends BaseActivity {
         if (holder == null)
             return;
         // 5 is the image file type
-        if (5 == FileUtils2.getFileType(info.filename)) {
+        if (5 == FileUtils.getFileType(info.filename)) {
             getBitmapUtils().display(holder.imageView, info.getFilePath());
-            getBitmapUtils().b(R.drawable.img);
-            getBitmapUtils().a(R.drawable.img);
+            getBitmapUtils().configDefaultLoadFailedImage(R.drawable.img);
+            getBitmapUtils().configDefaultLoadingImage(R.drawable.img);
         }
     }
 

@@ -63,8 +63,8 @@ class GroupMemberAdapter extends BaseAdapter
 			// The URL is imageBaseUrl followed by the stored avatar path. For example, a base
 			// ending in "/img/" and avatar "u1.png" give ".../img/u1.png".
 			activity.getBitmapUtils().display(imageview, stringbuilder.append(ApiConfig.imageBaseUrl).append(userinfo.getAvatar()).toString());
-			activity.getBitmapUtils().configLoadFailedImage(com.norlaro.maintain.R.drawable.default_person_head_icon);
-			activity.getBitmapUtils().configLoadingImage(com.norlaro.maintain.R.drawable.default_person_head_icon);
+			activity.getBitmapUtils().configDefaultLoadFailedImage(com.norlaro.maintain.R.drawable.default_person_head_icon);
+			activity.getBitmapUtils().configDefaultLoadingImage(com.norlaro.maintain.R.drawable.default_person_head_icon);
 		} else
 		{
 			holder.avatar.setImageResource(com.norlaro.maintain.R.drawable.default_person_head_icon);

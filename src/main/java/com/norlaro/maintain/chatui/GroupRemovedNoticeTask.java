@@ -22,11 +22,11 @@ class GroupRemovedNoticeTask implements Runnable {
 	public void run() {
 		if (host.activity.groupId.equals(groupId)) {
 			ConfirmDialog confirmdialog = new ConfirmDialog(host.activity);
-			confirmdialog.setMessage(message);
+			confirmdialog.setMessageText(message);
 			// Outside touch and the cancel button are both disabled. The only ways out are confirm
 			// and dismiss, and both finish the activity.
 			confirmdialog.setCanceledOnTouchOutside(false);
-			confirmdialog.hideCancelButton();
+			confirmdialog.hideNegativeButton();
 			confirmdialog.setPositiveButton(R.string.confirm,
 					new ExitGroupClickListener(this));
 			confirmdialog.setOnDismissListener(new ExitGroupDismissListener(this));

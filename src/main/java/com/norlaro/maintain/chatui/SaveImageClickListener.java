@@ -54,7 +54,7 @@ class SaveImageClickListener implements View.OnClickListener {
         } else {
             // The path from the uri feeds the existence check below; only an existing file is
             // inserted and scanned.
-            String path = FileUtils2.getPath(parent.activity, uri);
+            String path = FileUtils2.getFilePath(parent.activity, uri);
             File file = new File(path);
             if (file.exists()) {
                 try {

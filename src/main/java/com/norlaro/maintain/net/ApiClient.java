@@ -5,12 +5,13 @@ import android.content.Intent;
 
 import com.norlaro.maintain.MaintainApplication;
 import com.norlaro.maintain.activity.LoginActivity;
-import com.google.gson.u;
+import com.google.gson.JsonObject;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.Map;
 
 import org.apache.http.entity.StringEntity;
@@ -25,7 +26,7 @@ public class ApiClient {
     private String baseUrl;
     private boolean checkLogin;
     private Dialog dialog;
-    com.lidroid.xutils.c httpUtils = new com.lidroid.xutils.c(ApiConfig.CONNECT_TIMEOUT);
+    HttpUtils httpUtils = new HttpUtils(ApiConfig.CONNECT_TIMEOUT);
     /**
      * Counts showLoading calls made with a dialog across all clients. A dialog is dismissed only
      * once this drops below 1.
@@ -111,7 +112,7 @@ public class ApiClient {
                 httpUtils.a(MaintainApplication.cookieStore);
             }
         }
-        return httpUtils.a(HttpMethod.DELETE, baseUrl + uri, new ApiClientCallback(this));
+        return httpUtils.send(HttpMethod.DELETE, baseUrl + uri, new ApiClientCallback(this));
     }
 
     /**
@@ -147,7 +148,7 @@ public class ApiClient {
             // uri.
             sb.deleteCharAt(sb.length() - 1);
         }
-        return httpUtils.a(HttpMethod.GET, sb.toString(), new ApiClientCallback(this));
+        return httpUtils.send(HttpMethod.GET, sb.toString(), new ApiClientCallback(this));
     }
 
     public HttpHandler<?> getRaw(String uri) {
@@ -161,7 +162,7 @@ public class ApiClient {
                 httpUtils.a(MaintainApplication.cookieStore);
             }
         }
-        return httpUtils.a(HttpMethod.GET, baseUrl + uri, new ApiClientCallback(this));
+        return httpUtils.send(HttpMethod.GET, baseUrl + uri, new ApiClientCallback(this));
     }
 
     public HttpHandler<?> post(String uri, Map<String, Object> params) {
@@ -194,13 +195,13 @@ public class ApiClient {
                 Object obj = params.get(key);
                 if (obj instanceof String) {
                     requestParams.b(key, obj.toString());
-                } else if (obj instanceof u || obj instanceof JSONObject) {
+                } else if (obj instanceof JsonObject || obj instanceof JSONObject) {
                     // JSON 对象作为请求体发送
                     try {
                         StringEntity entity = new StringEntity(obj.toString(), "UTF-8");
                         requestParams.a(entity);
                         requestParams.a("application/json; charset=UTF-8");
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedCharsetException e) {
                         e.printStackTrace();
                     }
                 } else if (obj instanceof File) {
@@ -210,7 +211,7 @@ public class ApiClient {
                 }
             }
         }
-        return httpUtils.a(method, sb.toString(), requestParams, new ApiClientCallback(this));
+        return httpUtils.send(method, sb.toString(), requestParams, new ApiClientCallback(this));
     }
 
     public void showLoading() {

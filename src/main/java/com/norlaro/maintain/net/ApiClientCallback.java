@@ -5,7 +5,8 @@ import android.content.Intent;
 import com.norlaro.maintain.MaintainApplication;
 import com.norlaro.maintain.activity.LoginActivity;
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONException;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 /**
  * One instance is created per request, bound to the client that sent it.
  */
-class ApiClientCallback extends com.lidroid.xutils.http.a.d<String> {
+class ApiClientCallback extends RequestCallBack<String> {
     final ApiClient client;
 
     ApiClientCallback(ApiClient client) {
@@ -22,19 +23,19 @@ class ApiClientCallback extends com.lidroid.xutils.http.a.d<String> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         // Loading is shown before onStart runs.
         client.showLoading();
         client.callback.onStart();
     }
 
     @Override
-    public void a(long total, long current, boolean isUploading) {
+    public void onLoading(long total, long current, boolean isUploading) {
         client.callback.onLoading(total, current, isUploading);
     }
 
     @Override
-    public void a(HttpException error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         // A 403 opens the login screen instead of calling onFailure. Loading is hidden in both
         // cases.
         if (error.getExceptionCode() == 403) {
@@ -48,11 +49,11 @@ class ApiClientCallback extends com.lidroid.xutils.http.a.d<String> {
     }
 
     @Override
-    public void a(f<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         try {
             // A body that is not JSON, or that lacks an "error" object with an int "code", throws
             // JSONException, and onSuccess is not called.
-            JSONObject jobj = new JSONObject(response.a);
+            JSONObject jobj = new JSONObject(response.result);
             JSONObject error = jobj.getJSONObject("error");
             int code = error.getInt("code");
             // onSuccess still runs for codes of 300 and above, so callbacks must check the code

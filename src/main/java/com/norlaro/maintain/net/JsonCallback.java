@@ -22,6 +22,6 @@ public abstract class JsonCallback {
 
     public void onFailure(HttpException error, String msg) {
         // Default failure message. It is not shown for 403 responses.
-        MessageUtils.showMessage(R.string.connection_failure);
+        MessageUtils.showToast(R.string.connection_failure);
     }
 }

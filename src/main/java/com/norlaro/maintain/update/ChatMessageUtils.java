@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.norlaro.maintain.R;
-import com.norlaro.maintain.chatui.adapter.ChatMessageAdapter;
+import com.norlaro.maintain.chatui.adapter.MessageViewHolder;
 import com.easemob.EMCallBack;
 import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
@@ -111,7 +111,7 @@ public class ChatMessageUtils {
 	/**
 	 * 撤回消息
 	 */
-	public static void recallMessage(Activity activity, final EMMessage message, final ChatMessageAdapter adapter, final EMCallBack callBack) {
+	public static void recallMessage(Activity activity, final EMMessage message, final MessageViewHolder holder, final EMCallBack callBack) {
 	    //判断是否发送成功
 	    if (message.status != EMMessage.Status.SUCCESS) {
 	        // Error 0 means the message was not sent successfully. Error 1 means it is outside the

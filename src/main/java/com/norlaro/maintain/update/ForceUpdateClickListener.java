@@ -15,7 +15,7 @@ class ForceUpdateClickListener
         // start the same download.
         updater.message.what = 3;
         updater.handler.sendMessage(updater.message);
-        updater.downloadApk(updater.versionInfo.getNewestUrl());
+        updater.downloadApk(updater.versionInfo.getDownloadUrl());
         dialog.dismiss();
     }
 

@@ -15,7 +15,7 @@ class NowUpdateClickListener
         // VersionRequestCallback.
         updater.message.what = 1;
         updater.handler.sendMessage(updater.message);
-        updater.downloadApk(updater.versionInfo.getNewestUrl());
+        updater.downloadApk(updater.versionInfo.getDownloadUrl());
         dialog.dismiss();
     }
 

@@ -22,9 +22,9 @@ class DeleteMessageClickListener implements View.OnClickListener {
 	// 显示确认删除的对话框
 	private void showDeleteConfirm() {
 		ConfirmDialog confirmDialog = new ConfirmDialog(parent.adapter.activity);
-		confirmDialog.setTitle(R.string.hint);
-		confirmDialog.setMessage("确认删除?");
-		confirmDialog.setTip("删除后将不会出现在你的消息记录中");
+		confirmDialog.setTitleText(R.string.hint);
+		confirmDialog.setMessageText("确认删除?");
+		confirmDialog.setHintText("删除后将不会出现在你的消息记录中");
 		confirmDialog.setPositiveButton(R.string.register_confirm, new ConfirmDeleteClickListener(this, position, dialog, confirmDialog));
 		confirmDialog.setNegativeButton(R.string.cancle, new CancelDeleteClickListener(this, confirmDialog));
 		confirmDialog.show();

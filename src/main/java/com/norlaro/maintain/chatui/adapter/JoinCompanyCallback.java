@@ -43,7 +43,7 @@ class JoinCompanyCallback extends JsonCallback {
                 UserInfo userinfo = new Gson().fromJson(array.getJSONObject(0).toString(), UserInfo.class);
                 // 判断用户是否已有所属企业
                 if (userinfo.getCompany() != null) {
-                    MessageUtils.show("您已加入企业");
+                    MessageUtils.showToast("您已加入企业");
                     this.parent.adapter.handleJoined(this.item.getId(), this.holder);
                 } else {
                     this.parent.adapter.replyToApproval(5, this.holder, (EMMessage) this.parent.adapter.messages.get(this.position));

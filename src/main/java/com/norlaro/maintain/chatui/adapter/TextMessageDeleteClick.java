@@ -31,10 +31,10 @@ class TextMessageDeleteClick implements View.OnClickListener {
     private void showDeleteDialog() {
         ConfirmDialog title = new ConfirmDialog(this.parent.adapter.activity);
         title.setTitleText(R.string.hint);
-        title.setContentText("确认删除?");
-        title.setDetailText("删除后将不会出现在你的消息记录中");
-        title.setConfirmButton(R.string.register_confirm, new TextMessageDeleteConfirmClick(this, position, popup, title));
-        title.setCancelButton(R.string.cancle, new TextMessageDeleteCancelClick(this, title));
+        title.setMessageText("确认删除?");
+        title.setHintText("删除后将不会出现在你的消息记录中");
+        title.setPositiveButton(R.string.register_confirm, new TextMessageDeleteConfirmClick(this, position, popup, title));
+        title.setNegativeButton(R.string.cancle, new TextMessageDeleteCancelClick(this, title));
         title.show();
         this.popup.dismiss();
     }

@@ -1,0 +1,33 @@
+package com.norlaro.maintain.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.norlaro.maintain.R;
+import com.lidroid.xutils.view.annotation.ContentView;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+
+/**
+ * 主页：打开没有其他页面打开的各功能页
+ */
+@ContentView(R.layout.activity_main)
+public class MainActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setCRTitle(R.string.app_name);
+		leftMenu.setVisibility(View.GONE);
+	}
+
+	@OnClick({ R.id.entry_contacts })
+	private void open(View view) {
+		switch (view.getId()) {
+		case R.id.entry_contacts:
+			if (currUser.getCompany() == null)
+				startActivity(new Intent(this, NotCompanyActivity.class));
+			break;
+		}
+	}
+}

@@ -1,0 +1,70 @@
+// Stand-in for the chat SDK's EMConversation (SDK and cloud not served): the in-memory messages
+// exchanged with one user or in one group.
+package com.easemob.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EMConversation {
+    private final String userName;
+    private boolean group;
+    private String extField;
+    private final List<EMMessage> messages = new ArrayList<EMMessage>();
+
+    EMConversation(String userName, boolean group) {
+        this.userName = userName;
+        this.group = group;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public boolean isGroup() {
+        return group;
+    }
+
+    void setGroup() {
+        group = true;
+    }
+
+    public void setExtField(String extField) {
+        this.extField = extField;
+    }
+
+    public String getExtField() {
+        return extField;
+    }
+
+    public void removeMessage(String msgId) {
+        int i = indexOf(msgId);
+        if (i >= 0) {
+            messages.remove(i);
+        }
+    }
+
+    public EMMessage loadMessage(String msgId) {
+        int i = indexOf(msgId);
+        return i >= 0 ? messages.get(i) : null;
+    }
+
+    // Stores msg, replacing a stored message with the same id.
+    void putMessage(EMMessage msg) {
+        int i = indexOf(msg.getMsgId());
+        if (i >= 0) {
+            messages.set(i, msg);
+        } else {
+            messages.add(msg);
+        }
+    }
+
+    private int indexOf(String msgId) {
+        for (int i = 0; i < messages.size(); i++) {
+            String id = messages.get(i).getMsgId();
+            if (id == null ? msgId == null : id.equals(msgId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}

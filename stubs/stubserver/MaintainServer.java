@@ -1,0 +1,231 @@
+// Stand-in for the app's REST server (not available): an in-memory HTTP server on loopback,
+// loaded from seed.json beside this file, answering the paths the app requests with the app's
+// envelope {"error":{"code":200,"message":""},"objCollection":[...]}. Sign-in sets a session
+// cookie; the other /api/ paths answer 403 without it.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public class MaintainServer {
+    private static final String COOKIE = "SESSIONID";
+    private final HttpServer http;
+    /** Everything the server holds, starting as the seed; every request reads it live. */
+    public JsonObject db;
+    /** Files served under /files/, by name. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
+    /** Session token to signed-in user id. */
+    private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
+
+    public MaintainServer(int port) throws IOException {
+        reset();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+    }
+
+    /** Starts the server on the port given (default 8080) until the process ends. */
+    public static void main(String[] args) throws IOException {
+        MaintainServer server = new MaintainServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("stand-in server on http://127.0.0.1:" + server.port() + "/");
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Back to the seed: no sessions, no files, the seed's records. */
+    public void reset() throws IOException {
+        String seed = System.getProperty("maintain.seed", "stubs/stubserver/seed.json");
+        db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8)).getAsJsonObject();
+        sessions.clear();
+        files.clear();
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            Map<String, String> query = params(ex.getRequestURI().getRawQuery());
+            if (path.startsWith("/files/")) {
+                byte[] file = files.get(path.substring("/files/".length()));
+                send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file);
+            } else if (path.startsWith("/api/version/getNewestVersionByVersionCode/")) {
+                newestVersion(ex, query.get("sysType"));
+            } else if (path.equals("/api/user/login")) {
+                login(ex, params(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
+            } else {
+                String user = sessionUser(ex);
+                if (user == null)
+                    send(ex, 403, new byte[0]);
+                else if (path.equals("/api/user/friends"))
+                    friends(ex, user);
+                else if (path.equals("/api/group/affiliations"))
+                    affiliations(ex, query.get("groupIds"));
+                else
+                    send(ex, 404, new byte[0]);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, new byte[0]);
+        }
+    }
+
+    /** The bare record of the sysType's highest versionCode, or an empty body when it has none. */
+    private void newestVersion(HttpExchange ex, String sysType) throws IOException {
+        JsonObject newest = null;
+        for (JsonElement e : db.getAsJsonArray("versions")) {
+            JsonObject v = e.getAsJsonObject();
+            if (v.get("sysType").getAsString().equals(sysType)
+                    && (newest == null || v.get("versionCode").getAsInt() > newest.get("versionCode").getAsInt()))
+                newest = v;
+        }
+        if (newest == null) {
+            send(ex, 200, new byte[0]);
+            return;
+        }
+        JsonObject answer = newest.deepCopy();
+        String url = answer.get("downloadUrl").getAsString();
+        if (!url.startsWith("http"))
+            answer.addProperty("downloadUrl", "http://" + ex.getRequestHeaders().getFirst("Host") + "/" + url);
+        send(ex, 200, answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void login(HttpExchange ex, Map<String, String> form) throws IOException {
+        JsonObject user = find("users", form.get("account"));
+        if (user == null || !user.get("password").getAsString().equals(form.get("password"))) {
+            envelope(ex, 401, "账号或密码错误", new JsonArray());
+            return;
+        }
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, user.get("id").getAsString());
+        ex.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + token + "; Path=/");
+        JsonArray result = new JsonArray();
+        result.add(publicUser(user));
+        envelope(ex, 200, "", result);
+    }
+
+    /** The other users of the signed-in user's company; none without a company. */
+    private void friends(HttpExchange ex, String userId) throws IOException {
+        JsonElement company = find("users", userId).get("company");
+        JsonArray result = new JsonArray();
+        for (JsonElement e : db.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (company != null && company.equals(u.get("company")) && !userId.equals(u.get("id").getAsString()))
+                result.add(publicUser(u));
+        }
+        envelope(ex, 200, "", result);
+    }
+
+    /** Each listed group's members and owner, as the chat cloud's affiliation list in a string. */
+    private void affiliations(HttpExchange ex, String groupIds) throws IOException {
+        JsonArray result = new JsonArray();
+        for (String id : (groupIds == null ? "" : groupIds).split(",")) {
+            JsonObject group = find("groups", id);
+            if (group == null)
+                continue;
+            JsonArray affiliations = new JsonArray();
+            for (JsonElement member : group.getAsJsonArray("members")) {
+                JsonObject a = new JsonObject();
+                a.add("member", member);
+                affiliations.add(a);
+            }
+            JsonObject owner = new JsonObject();
+            owner.add("owner", group.get("owner"));
+            affiliations.add(owner);
+            JsonObject record = new JsonObject();
+            record.addProperty("id", id);
+            record.addProperty("affiliations_count", affiliations.size());
+            record.addProperty("affiliations", affiliations.toString());
+            result.add(record);
+        }
+        envelope(ex, 200, "", result);
+    }
+
+    /** A user record as the app sees it: no password, the company as an object. */
+    private JsonObject publicUser(JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        copy.remove("password");
+        JsonElement company = copy.remove("company");
+        if (company != null)
+            copy.add("company", find("companies", company.getAsString()));
+        return copy;
+    }
+
+    private JsonObject find(String table, String id) {
+        for (JsonElement e : db.getAsJsonArray(table))
+            if (e.getAsJsonObject().get("id").getAsString().equals(id))
+                return e.getAsJsonObject();
+        return null;
+    }
+
+    private String sessionUser(HttpExchange ex) {
+        String cookies = ex.getRequestHeaders().getFirst("Cookie");
+        if (cookies != null)
+            for (String cookie : cookies.split(";\\s*"))
+                if (cookie.startsWith(COOKIE + "="))
+                    return sessions.get(cookie.substring(COOKIE.length() + 1));
+        return null;
+    }
+
+    private void envelope(HttpExchange ex, int code, String message, JsonArray objCollection) throws IOException {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        JsonObject body = new JsonObject();
+        body.add("error", error);
+        body.add("objCollection", objCollection);
+        ex.getResponseHeaders().add("Content-Type", "application/json; charset=UTF-8");
+        send(ex, 200, body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, byte[] body) throws IOException {
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    private static Map<String, String> params(String text) throws IOException {
+        Map<String, String> params = new HashMap<String, String>();
+        if (text != null && !text.isEmpty())
+            for (String pair : text.split("&")) {
+                int eq = pair.indexOf('=');
+                params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        return params;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; )
+            out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+}
