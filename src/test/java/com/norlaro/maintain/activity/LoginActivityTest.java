@@ -1,0 +1,78 @@
+package com.norlaro.maintain.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import com.baidu.android.pushservice.PushManager;
+import com.easemob.chat.EMGroup;
+import com.easemob.chat.EMGroupManager;
+import com.norlaro.maintain.AppTestRunner;
+import com.norlaro.maintain.MaintainApplication;
+import com.norlaro.maintain.R;
+import com.norlaro.maintain.TestServer;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppTestRunner.class)
+public class LoginActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        BaseActivity.currUser = null;
+        MaintainApplication.cookieStore = null;
+    }
+
+    private LoginActivity signIn(String account, String password) {
+        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) activity.findViewById(R.id.et_account)).setText(account);
+        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+        return activity;
+    }
+
+    @Test
+    public void signsInLoadsFriendsAndGroupsAndOpensTheHub() {
+        // the chat cloud knows the group with stale members; the server lists lisi, wangwu and the owner
+        EMGroupManager.getInstance().deliverGroup("g1", "一号楼维保群", "zhangsan", Arrays.asList("lisi"));
+        int pushes = PushManager.startedKeys.size();
+        LoginActivity activity = signIn("zhangsan", "123456");
+        TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null
+                && MaintainApplication.getInstance().getUserMap().containsKey("wangwu")
+                && EMGroupManager.getInstance().getGroup("g1").getAffiliationsCount() == 3);
+
+        Intent hub = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), hub.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertEquals("zhangsan", BaseActivity.currUser.getId());
+        assertEquals("avatar/zhangsan.png",
+                PreferenceManager.getDefaultSharedPreferences(activity).getString("image", null));
+        assertEquals(pushes + 1, PushManager.startedKeys.size());
+        assertEquals("李四", MaintainApplication.getInstance().getUserMap().get("lisi").getNick());
+        EMGroup group = EMGroupManager.getInstance().getGroup("g1");
+        assertEquals(Arrays.asList("lisi", "wangwu", "zhangsan"), group.getMembers());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndStays() {
+        LoginActivity activity = signIn("zhangsan", "wrong");
+        TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(BaseActivity.currUser);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+}
