@@ -1,0 +1,111 @@
+package com.norlaro.maintain;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.easemob.chat.EMGroupManager;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.norlaro.maintain.chatui.WelcomeActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.MaintainServer;
+
+/**
+ * Starts the app: the stand-in server, then the launcher under Robolectric. Prints each screen's
+ * visible texts and writes it to target/start/NAME.png. With -Daccount and -Dpassword it pages
+ * through the guide and signs in. Run by `mvn test -Dtest=StartApp` (surefire runs no class of
+ * this name otherwise).
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        MaintainServer server = TestServer.start();
+        System.out.println("stand-in server on " + System.getProperty("maintain.server"));
+        // the chat cloud knows the seed's groups
+        for (JsonElement e : server.db.getAsJsonArray("groups")) {
+            JsonObject g = e.getAsJsonObject();
+            EMGroupManager.getInstance().deliverGroup(g.get("id").getAsString(), g.get("name").getAsString(),
+                    g.get("owner").getAsString(), new Gson().fromJson(g.get("members"), List.class));
+        }
+        Activity screen = Robolectric.setupActivity(WelcomeActivity.class);
+        show("welcome", screen);
+        String account = System.getProperty("account");
+        if (account == null)
+            return;
+        ViewPager pager = screen.findViewById(R.id.vp_guide);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        screen.findViewById(R.id.btn_enter).performClick();
+        screen = next(screen);
+        ((EditText) screen.findViewById(R.id.et_account)).setText(account);
+        ((EditText) screen.findViewById(R.id.et_password)).setText(System.getProperty("password", ""));
+        show("login", screen);
+        screen.findViewById(R.id.btn_login).performClick();
+        Activity login = screen;
+        try {
+            TestServer.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        } catch (AssertionError e) {
+            show("login", login);
+            return;
+        }
+        show("hub", next(login));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void show(String name, Activity screen) throws Exception {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View root = screen.getWindow().getDecorView();
+        System.out.println("== " + screen.getClass().getSimpleName());
+        printTexts(root);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/start/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   (" + png + ")");
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String shown = text.getText().length() > 0 ? text.getText().toString()
+                    : text.getHint() == null ? "" : "(" + text.getHint() + ")";
+            if (!shown.isEmpty())
+                System.out.println("   " + shown);
+        }
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                printTexts(((ViewGroup) view).getChildAt(i));
+    }
+}
