@@ -3,7 +3,12 @@ package com.norlaro.maintain;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
+
+import java.io.File;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -31,5 +36,15 @@ public final class TestServer {
             Thread.yield();
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Signs the installed app and the APK that will be downloaded to apk with one certificate. */
+    public static void signLikeTheApp(Context context, File apk) {
+        Signature[] signatures = { new Signature("0a0b0c") };
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures = signatures;
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = context.getPackageName();
+        archive.signatures = signatures;
+        shadowOf(context.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
     }
 }

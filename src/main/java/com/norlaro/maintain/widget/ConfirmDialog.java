@@ -20,9 +20,14 @@ public class ConfirmDialog extends Dialog {
 	private final Button negativeButton;
 
 	public ConfirmDialog(Context context) {
+		this(context, R.layout.dialog_confirm);
+	}
+
+	/** 使用含同样标题和按钮id的其他布局 **/
+	protected ConfirmDialog(Context context, int layout) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.dialog_confirm);
+		setContentView(layout);
 		titleView = (TextView) findViewById(R.id.dialog_title);
 		messageView = (TextView) findViewById(R.id.dialog_message);
 		hintView = (TextView) findViewById(R.id.dialog_hint);

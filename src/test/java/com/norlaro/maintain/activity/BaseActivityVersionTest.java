@@ -13,8 +13,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.view.View;
 import android.widget.TextView;
 
@@ -108,19 +106,12 @@ public class BaseActivityVersionTest {
     }
 
     @Test
-    public void anApkOfThisAppSignedLikeItIsInstalled() throws Exception {
+    public void anApkOfThisAppSignedLikeItIsInstalled() {
         newestVersion("1");
         server.files.put("maintain.apk", new byte[100]);
         BaseActivity activity = returnFromBackground();
-        Signature signature = new Signature("0102030405");
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).signatures =
-                new Signature[] { signature };
         File apk = new File(activity.getExternalFilesDir("file"), "maintain.apk");
-        PackageInfo archive = new PackageInfo();
-        archive.packageName = activity.getPackageName();
-        archive.signatures = new Signature[] { signature };
-        shadowOf(activity.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
-
+        TestServer.signLikeTheApp(activity, apk);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent install = shadowOf(activity).getNextStartedActivity();

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -99,14 +97,8 @@ public class AppUpdaterTest {
         checkAndAnswer(0);
         assertEquals(List.of(4, 4), codes);
 
-        Signature signature = new Signature("0a0b0c");
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).signatures =
-                new Signature[] { signature };
         File apk = new File(activity.getExternalFilesDir("file"), "maintain.apk");
-        PackageInfo archive = new PackageInfo();
-        archive.packageName = activity.getPackageName();
-        archive.signatures = new Signature[] { signature };
-        shadowOf(activity.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+        TestServer.signLikeTheApp(activity, apk);
         checkAndAnswer(R.id.dialog_positive);
         TestServer.await(() -> codes.size() == 4);
         assertEquals(List.of(4, 4, 3, 5), codes);
