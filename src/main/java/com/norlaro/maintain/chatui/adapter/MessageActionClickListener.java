@@ -8,12 +8,12 @@ import com.easemob.chat.EMMessage;
 
 class MessageActionClickListener implements View.OnClickListener {
 	
-	private final ChatViewHolder holder;
+	private final MessageViewHolder holder;
 	private final int position;
 	private final MessageMenuPopup dialog;
 	final MessageMenuLongClickListener parent;
 	
-	MessageActionClickListener(MessageMenuLongClickListener parent, int position, ChatViewHolder holder, MessageMenuPopup dialog) {
+	MessageActionClickListener(MessageMenuLongClickListener parent, int position, MessageViewHolder holder, MessageMenuPopup dialog) {
 		this.parent = parent;
 		this.position = position;
 		this.holder = holder;

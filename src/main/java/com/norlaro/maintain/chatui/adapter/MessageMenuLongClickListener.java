@@ -10,11 +10,11 @@ import com.norlaro.maintain.widget.MessageMenuPopup;
  */
 class MessageMenuLongClickListener implements View.OnLongClickListener {
 	
-	private final ChatViewHolder holder;
+	private final MessageViewHolder holder;
 	private final int position;
 	final ChatMessageAdapter adapter;
 	
-	MessageMenuLongClickListener(ChatMessageAdapter adapter, int position, ChatViewHolder holder) {
+	MessageMenuLongClickListener(ChatMessageAdapter adapter, int position, MessageViewHolder holder) {
 		this.adapter = adapter;
 		this.position = position;
 		this.holder = holder;
