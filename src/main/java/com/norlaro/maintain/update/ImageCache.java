@@ -1,12 +1,9 @@
 package com.norlaro.maintain.update;
 
-import android.graphics.Bitmap;
-import android.util.LruCache;
-
 /**
  * 按本地路径缓存已解码的图片，最多占用可用内存的八分之一
  */
-public class ImageCache extends LruCache<String, Bitmap> {
+public class ImageCache extends LruBitmapCache {
 	private static ImageCache instance;
 
 	private ImageCache(int maxSize) {
@@ -17,10 +14,5 @@ public class ImageCache extends LruCache<String, Bitmap> {
 		if (instance == null)
 			instance = new ImageCache((int) (Runtime.getRuntime().maxMemory() / 8));
 		return instance;
-	}
-
-	@Override
-	protected int sizeOf(String key, Bitmap bitmap) {
-		return bitmap.getByteCount();
 	}
 }
