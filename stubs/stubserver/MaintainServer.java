@@ -69,7 +69,8 @@ public class MaintainServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath();
+            // Like the real server, repeated slashes count as one ("api//work/...").
+            String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
             Map<String, String> query = params(ex.getRequestURI().getRawQuery());
             if (path.startsWith("/files/")) {
                 byte[] file = files.get(path.substring("/files/".length()));
@@ -86,6 +87,12 @@ public class MaintainServer {
                     friends(ex, user);
                 else if (path.equals("/api/group/affiliations"))
                     affiliations(ex, query.get("groupIds"));
+                else if (path.equals("/api/company/present/users"))
+                    friends(ex, user);
+                else if (path.equals("/api/upload/file"))
+                    upload(ex, user);
+                else if (path.startsWith("/api/work/notes"))
+                    notes(ex, path.substring("/api/work/notes".length()).split("/"));
                 else
                     send(ex, 404, new byte[0]);
             }
@@ -164,6 +171,103 @@ public class MaintainServer {
             result.add(record);
         }
         envelope(ex, 200, "", result);
+    }
+
+    /**
+     * Work logs: PUT saves the log in the JSON body; /{id} reads one; /{id}/uploadfiles lists its
+     * attachments; POST or DELETE /{id}/uploadfiles/{fileId} binds or removes one; POST /{id}/share
+     * marks it shared.
+     */
+    private void notes(HttpExchange ex, String[] parts) throws IOException {
+        String method = ex.getRequestMethod();
+        if (parts.length <= 1 && method.equals("PUT")) {
+            JsonObject body = JsonParser.parseString(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject log = find("logs", body.get("id").getAsString());
+            if (log == null) {
+                envelope(ex, 404, "日志不存在", new JsonArray());
+                return;
+            }
+            for (String field : new String[] { "subject", "content", "severity", "isShare" })
+                log.add(field, body.get(field));
+            JsonArray shareusers = new JsonArray();
+            if (body.has("shareusers"))
+                for (JsonElement u : body.getAsJsonArray("shareusers"))
+                    shareusers.add(u.getAsJsonObject().get("id"));
+            log.add("shareusers", shareusers);
+            envelope(ex, 200, "", single(logView(log)));
+            return;
+        }
+        JsonObject log = parts.length > 1 ? find("logs", parts[1]) : null;
+        if (log == null) {
+            envelope(ex, 404, "日志不存在", new JsonArray());
+        } else if (parts.length == 2 && method.equals("GET")) {
+            envelope(ex, 200, "", single(logView(log)));
+        } else if (parts.length == 3 && parts[2].equals("share") && method.equals("POST")) {
+            log.addProperty("isShare", "1");
+            envelope(ex, 200, "", new JsonArray());
+        } else if (parts.length == 3 && parts[2].equals("uploadfiles") && method.equals("GET")) {
+            JsonArray result = new JsonArray();
+            for (JsonElement id : log.getAsJsonArray("files"))
+                result.add(find("uploads", id.getAsString()));
+            envelope(ex, 200, "", result);
+        } else if (parts.length == 4 && parts[2].equals("uploadfiles") && find("uploads", parts[3]) != null) {
+            JsonElement id = find("uploads", parts[3]).get("id");
+            if (method.equals("DELETE"))
+                log.getAsJsonArray("files").remove(id);
+            else if (!log.getAsJsonArray("files").contains(id))
+                log.getAsJsonArray("files").add(id);
+            envelope(ex, 200, "", new JsonArray());
+        } else {
+            envelope(ex, 404, "附件不存在", new JsonArray());
+        }
+    }
+
+    /** A log as the app reads it: its submitter and share users as user records. */
+    private JsonObject logView(JsonObject log) {
+        JsonObject copy = log.deepCopy();
+        copy.remove("files");
+        copy.add("submitter", publicUser(find("users", log.get("submitter").getAsString())));
+        JsonArray shareusers = new JsonArray();
+        for (JsonElement id : log.getAsJsonArray("shareusers"))
+            shareusers.add(publicUser(find("users", id.getAsString())));
+        copy.add("shareusers", shareusers);
+        return copy;
+    }
+
+    /** Stores the multipart body's file part under /files/{uuid}.{ext} and answers its record. */
+    private void upload(HttpExchange ex, String user) throws IOException {
+        String boundary = ex.getRequestHeaders().getFirst("Content-Type").replaceAll(".*boundary=([^;]+).*", "$1");
+        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
+        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            String headers = new String(part.substring(0, Math.max(end, 0)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (end < 0 || !name.find())
+                continue;
+            byte[] content = part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            String filename = name.group(1);
+            String extname = filename.contains(".") ? filename.substring(filename.lastIndexOf('.') + 1) : "";
+            JsonObject record = new JsonObject();
+            record.addProperty("id", UUID.randomUUID().toString().toUpperCase());
+            record.addProperty("uuid", UUID.randomUUID().toString());
+            record.addProperty("filename", filename);
+            record.addProperty("extname", extname);
+            record.addProperty("filesize", String.valueOf(content.length));
+            record.addProperty("uploadtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            record.addProperty("uploadUserid", user);
+            record.addProperty("downloadcounter", "0");
+            files.put(record.get("uuid").getAsString() + "." + extname, content);
+            db.getAsJsonArray("uploads").add(record);
+            envelope(ex, 200, "", single(record));
+            return;
+        }
+        envelope(ex, 400, "没有文件", new JsonArray());
+    }
+
+    private static JsonArray single(JsonObject record) {
+        JsonArray array = new JsonArray();
+        array.add(record);
+        return array;
     }
 
     /** A user record as the app sees it: no password, the company as an object. */

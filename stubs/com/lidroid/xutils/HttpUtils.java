@@ -12,6 +12,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.http.d;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -26,6 +27,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.entity.HttpEntityWrapper;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.PoolingClientConnectionManager;
 import org.apache.http.params.HttpConnectionParams;
@@ -76,6 +78,9 @@ public class HttpUtils {
     /** Runs the request on a worker thread; the response body text is the result (T must be String). */
     public <T> HttpHandler<T> send(HttpRequest.HttpMethod method, String url, d params, RequestCallBack<T> cb) {
         HttpRequestBase request = newRequest(method, url, params);
+        if (request instanceof HttpEntityEnclosingRequestBase) {
+            reportUpload((HttpEntityEnclosingRequestBase) request, cb);
+        }
         post(request, cb::onStart);
         new Thread(() -> {
             try {
@@ -168,6 +173,31 @@ public class HttpUtils {
         String body = text(response.getEntity());
         String msg = body == null || body.isEmpty() ? status.getReasonPhrase() : body;
         post(request, () -> cb.onFailure(new HttpException(status.getStatusCode(), status.getReasonPhrase()), msg));
+    }
+
+    /** Wraps the request body so that each written buffer reports onLoading(total, sent, true). */
+    private static void reportUpload(HttpEntityEnclosingRequestBase request, RequestCallBack<?> cb) {
+        HttpEntity entity = request.getEntity();
+        if (entity == null) {
+            return;
+        }
+        request.setEntity(new HttpEntityWrapper(entity) {
+            @Override
+            public void writeTo(OutputStream out) throws IOException {
+                long total = getContentLength();
+                super.writeTo(new FilterOutputStream(out) {
+                    long sent;
+
+                    @Override
+                    public void write(byte[] b, int off, int len) throws IOException {
+                        out.write(b, off, len);
+                        sent += len;
+                        long current = sent;
+                        post(request, () -> cb.onLoading(total, current, true));
+                    }
+                });
+            }
+        });
     }
 
     /** Runs callback on the main looper unless the request was cancelled (aborted) by then. */

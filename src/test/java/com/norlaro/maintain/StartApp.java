@@ -16,6 +16,7 @@ import com.easemob.chat.EMGroupManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.norlaro.maintain.activity.LogDetilsActivity;
 import com.norlaro.maintain.chatui.WelcomeActivity;
 
 import java.io.File;
@@ -32,7 +33,7 @@ import stubserver.MaintainServer;
 /**
  * Starts the app: the stand-in server, then the launcher under Robolectric. Prints each screen's
  * visible texts and writes it to target/start/NAME.png. With -Daccount and -Dpassword it pages
- * through the guide and signs in. Run by `mvn test -Dtest=StartApp` (surefire runs no class of
+ * through the guide and signs in; -Dlog=ID then opens that log. Run by `mvn test -Dtest=StartApp` (surefire runs no class of
  * this name otherwise).
  */
 @RunWith(AppTestRunner.class)
@@ -69,7 +70,16 @@ public class StartApp {
             show("login", login);
             return;
         }
-        show("hub", next(login));
+        Activity hub = next(login);
+        show("hub", hub);
+        // -Dlog=ID opens a log the way a work notice does, until the notices screen joins the hub
+        String log = System.getProperty("log");
+        if (log == null)
+            return;
+        Activity details = Robolectric.buildActivity(LogDetilsActivity.class,
+                new Intent(hub, LogDetilsActivity.class).putExtra("data", log)).setup().get();
+        TestServer.await(() -> shadowOf(details).peekNextStartedActivity() != null);
+        show("log", next(details));
     }
 
     @SuppressWarnings("unchecked")

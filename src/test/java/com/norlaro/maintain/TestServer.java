@@ -8,10 +8,20 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.norlaro.maintain.activity.BaseActivity;
+import com.norlaro.maintain.bean.UserInfo;
+import com.norlaro.maintain.net.ApiClient;
+import com.norlaro.maintain.net.JsonCallback;
+
 import java.io.File;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 
 import stubserver.MaintainServer;
 
@@ -36,6 +46,25 @@ public final class TestServer {
             Thread.yield();
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Signs account in through the app's client: the session cookie is kept and currUser set. */
+    public static void signIn(String account) throws Exception {
+        JSONObject[] answer = new JSONObject[1];
+        ApiClient client = new ApiClient(new JsonCallback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                answer[0] = response;
+            }
+        }, false);
+        client.setCancelable(true);
+        Map<String, Object> form = new HashMap<>();
+        form.put("account", account);
+        form.put("password", "123456");
+        client.post("user/login", form);
+        await(() -> answer[0] != null);
+        String user = answer[0].getJSONArray("objCollection").getJSONObject(0).toString();
+        BaseActivity.currUser = new Gson().fromJson(user, UserInfo.class);
     }
 
     /** Signs the installed app and the APK that will be downloaded to apk with one certificate. */

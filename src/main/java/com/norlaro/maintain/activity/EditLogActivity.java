@@ -48,7 +48,7 @@ import org.json.JSONObject;
  */
 public class EditLogActivity extends BaseActivity {
     public static final String ACTION_EDIT_MYLOG = "edit_mylog";
-    private static final int FILE_SELECT_CODE = 18;
+    static final int FILE_SELECT_CODE = 18;
     private static final int USER_SELECT_CODE = 19;
     public static final int PhotoResult = 7;
     public static final int TakePhoto = 5;

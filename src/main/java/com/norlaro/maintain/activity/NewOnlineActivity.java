@@ -127,9 +127,9 @@ public class NewOnlineActivity extends BaseActivity implements AdapterView.OnIte
 		} else {
 			AttachmentChooserDialog dialog = new AttachmentChooserDialog(this);
 			dialog.show();
-			dialog.setOnChooseFileListener(new ChooseFileListener(this, dialog));
-			dialog.setOnChooseCameraListener(new ChooseCameraListener(this, dialog));
-			dialog.setOnChooseAlbumListener(new ChooseAlbumListener(this, dialog));
+			dialog.setPickFileListener(new ChooseFileListener(this, dialog));
+			dialog.setTakePhotoListener(new ChooseCameraListener(this, dialog));
+			dialog.setPickImageListener(new ChooseAlbumListener(this, dialog));
 		}
 
 	}

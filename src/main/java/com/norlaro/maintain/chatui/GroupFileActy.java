@@ -96,9 +96,9 @@ public class GroupFileActy extends BaseActivity {
             case R.id.tv_right:
                 dialog = new AttachmentChooserDialog(this);
                 dialog.show();
-                dialog.setFileMenuListener(new FileMenuListener(this, dialog));
-                dialog.setFileMenuSecondListener(new FileMenuSecondListener(this, dialog));
-                dialog.setFileMenuThirdListener(new FileMenuThirdListener(this, dialog));
+                dialog.setTakePhotoListener(new FileMenuListener(this, dialog));
+                dialog.setPickFileListener(new FileMenuSecondListener(this, dialog));
+                dialog.setPickImageListener(new FileMenuThirdListener(this, dialog));
                 break;
         }
     }
