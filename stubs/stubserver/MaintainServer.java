@@ -93,6 +93,16 @@ public class MaintainServer {
                     upload(ex, user);
                 else if (path.startsWith("/api/work/notes"))
                     notes(ex, path.substring("/api/work/notes".length()).split("/"));
+                else if (path.startsWith("/api/weibao/realtime"))
+                    tickets(ex, user, path.substring("/api/weibao/realtime".length()).split("/"), query.get("type"));
+                else if (path.startsWith("/api/realtime/") && find("realtime", path.substring("/api/realtime/".length())) != null)
+                    envelope(ex, 200, "", single(ticketView(find("realtime", path.substring("/api/realtime/".length())))));
+                else if (path.equals("/api/projects"))
+                    projects(ex, user);
+                else if (path.matches("/api/projects/[^/]+/devices"))
+                    devices(ex, path.split("/")[3]);
+                else if (path.startsWith("/api/users/project/"))
+                    projectUsers(ex, user, path.substring("/api/users/project/".length()));
                 else
                     send(ex, 404, new byte[0]);
             }
@@ -220,6 +230,125 @@ public class MaintainServer {
         } else {
             envelope(ex, 404, "附件不存在", new JsonArray());
         }
+    }
+
+    /**
+     * Tickets: GET ?type=mine (started by the user) or received (shared with the user, not
+     * drafts); POST saves a new one from the JSON body, PUT updates one; POST /{id}/submit
+     * publishes it; POST /{id}/uploadfiles/{fileId} binds an uploaded file.
+     */
+    private void tickets(HttpExchange ex, String user, String[] parts, String type) throws IOException {
+        String method = ex.getRequestMethod();
+        if (parts.length <= 1 && method.equals("GET")) {
+            JsonArray result = new JsonArray();
+            for (JsonElement e : db.getAsJsonArray("realtime")) {
+                JsonObject t = e.getAsJsonObject();
+                boolean mine = t.get("creator").getAsString().equals(user);
+                boolean shared = t.getAsJsonArray("shareusers").contains(new com.google.gson.JsonPrimitive(user))
+                        && t.get("status").getAsInt() != 0;
+                if ("mine".equals(type) ? mine : shared)
+                    result.add(ticketView(t));
+            }
+            envelope(ex, 200, "", result);
+            return;
+        }
+        if (parts.length <= 1) {
+            JsonObject body = JsonParser.parseString(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject ticket;
+            if (method.equals("POST")) {
+                ticket = new JsonObject();
+                long id = 1;
+                for (JsonElement e : db.getAsJsonArray("realtime"))
+                    id = Math.max(id, e.getAsJsonObject().get("id").getAsLong() + 1);
+                ticket.addProperty("id", id);
+                ticket.addProperty("creator", user);
+                ticket.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                ticket.add("projId", body.get("projId"));
+                ticket.add("devices", ids(body.getAsJsonArray("devices")));
+                ticket.add("shareusers", ids(body.getAsJsonArray("shareusers")));
+                ticket.add("files", new JsonArray());
+                db.getAsJsonArray("realtime").add(ticket);
+            } else {
+                ticket = find("realtime", body.get("id").getAsString());
+            }
+            for (String field : new String[] { "subject", "content", "keywords", "status", "groupId" })
+                if (body.has(field))
+                    ticket.add(field, body.get(field));
+            envelope(ex, 200, "", single(ticketView(ticket)));
+            return;
+        }
+        JsonObject ticket = find("realtime", parts[1]);
+        if (ticket == null) {
+            envelope(ex, 404, "在线单不存在", new JsonArray());
+        } else if (parts.length == 3 && parts[2].equals("submit")) {
+            ticket.addProperty("status", 1);
+            envelope(ex, 200, "", new JsonArray());
+        } else if (parts.length == 4 && parts[2].equals("uploadfiles") && find("uploads", parts[3]) != null) {
+            ticket.getAsJsonArray("files").add(parts[3]);
+            envelope(ex, 200, "", new JsonArray());
+        } else {
+            envelope(ex, 404, "附件不存在", new JsonArray());
+        }
+    }
+
+    /** The "id" of each record the app sent, or an empty array for none. */
+    private static JsonArray ids(JsonArray records) {
+        JsonArray ids = new JsonArray();
+        if (records != null)
+            for (JsonElement r : records)
+                ids.add(r.getAsJsonObject().get("id"));
+        return ids;
+    }
+
+    /** A ticket as the app reads it: its project, devices and share users as records. */
+    private JsonObject ticketView(JsonObject ticket) {
+        JsonObject copy = ticket.deepCopy();
+        copy.remove("files");
+        copy.add("project", projectView(find("projects", ticket.get("projId").getAsString())));
+        JsonArray devices = new JsonArray();
+        for (JsonElement id : ticket.getAsJsonArray("devices"))
+            devices.add(find("devices", id.getAsString()));
+        copy.add("devices", devices);
+        JsonArray shareusers = new JsonArray();
+        for (JsonElement id : ticket.getAsJsonArray("shareusers"))
+            shareusers.add(publicUser(find("users", id.getAsString())));
+        copy.add("shareusers", shareusers);
+        return copy;
+    }
+
+    /** The projects of the user's company. */
+    private void projects(HttpExchange ex, String user) throws IOException {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : db.getAsJsonArray("projects"))
+            if (e.getAsJsonObject().get("company").equals(find("users", user).get("company")))
+                result.add(projectView(e.getAsJsonObject()));
+        envelope(ex, 200, "", result);
+    }
+
+    private static JsonObject projectView(JsonObject project) {
+        JsonObject copy = project.deepCopy();
+        copy.remove("company");
+        copy.remove("members");
+        return copy;
+    }
+
+    private void devices(HttpExchange ex, String projectId) throws IOException {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : db.getAsJsonArray("devices"))
+            if (e.getAsJsonObject().get("project").getAsString().equals(projectId))
+                result.add(e);
+        envelope(ex, 200, "", result);
+    }
+
+    /** The project's members other than the user. */
+    private void projectUsers(HttpExchange ex, String user, String projectId) throws IOException {
+        JsonArray result = new JsonArray();
+        JsonObject project = find("projects", projectId);
+        if (project != null)
+            for (JsonElement id : project.getAsJsonArray("members"))
+                if (!id.getAsString().equals(user))
+                    result.add(publicUser(find("users", id.getAsString())));
+        envelope(ex, 200, "", result);
     }
 
     /** A log as the app reads it: its submitter and share users as user records. */

@@ -43,6 +43,14 @@ public class EMConversation {
         }
     }
 
+    public List<EMMessage> getAllMessages() {
+        return messages;
+    }
+
+    public void addMessage(EMMessage msg) {
+        putMessage(msg);
+    }
+
     public EMMessage loadMessage(String msgId) {
         int i = indexOf(msgId);
         return i >= 0 ? messages.get(i) : null;

@@ -10,6 +10,7 @@ public class EMGroup {
     private String owner;
     private List<String> members = new ArrayList<String>();
     private int affiliationsCount;
+    private String description;
 
     public EMGroup(String groupId) {
         this.groupId = groupId;
@@ -25,6 +26,14 @@ public class EMGroup {
 
     public void setGroupName(String groupName) {
         this.groupName = groupName;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    void setDescription(String description) {
+        this.description = description;
     }
 
     public String getOwner() {

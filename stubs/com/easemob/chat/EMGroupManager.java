@@ -2,6 +2,8 @@
 // the signed-in user's loaded groups, and the cloud's delivery of groups.
 package com.easemob.chat;
 
+import com.easemob.exceptions.EaseMobException;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,6 +39,24 @@ public class EMGroupManager {
     public EMGroup getGroup(String groupId) {
         int i = localIndex(groupId);
         return i >= 0 ? local.get(i) : null;
+    }
+
+    /** The cloud makes a new group owned by the signed-in user, with the members given. */
+    public EMGroup createPrivateGroup(String groupName, String desc, String[] members, boolean allowInvites)
+            throws EaseMobException {
+        String owner = EMChatManager.getInstance().getCurrentUser();
+        if (owner == null) {
+            throw new EaseMobException("not signed in");
+        }
+        List<String> memberList = new ArrayList<String>();
+        for (String member : members) {
+            if (!memberList.contains(member)) {
+                memberList.add(member);
+            }
+        }
+        EMGroup g = deliverGroup(String.valueOf(System.nanoTime()), groupName, owner, memberList);
+        g.setDescription(desc);
+        return g;
     }
 
     // Delivery: the cloud pushes a group (e.g. one created elsewhere).

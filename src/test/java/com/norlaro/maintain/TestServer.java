@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 
+import com.easemob.chat.EMChatManager;
 import com.google.gson.Gson;
 import com.norlaro.maintain.activity.BaseActivity;
 import com.norlaro.maintain.bean.UserInfo;
@@ -48,8 +49,9 @@ public final class TestServer {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Signs account in through the app's client: the session cookie is kept and currUser set. */
+    /** Signs account in like the app: chat first, then the server, keeping its cookie and currUser. */
     public static void signIn(String account) throws Exception {
+        EMChatManager.getInstance().login(account, "123456", null);
         JSONObject[] answer = new JSONObject[1];
         ApiClient client = new ApiClient(new JsonCallback() {
             @Override

@@ -140,6 +140,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, E
 			screenHeight = savedInstanceState.getInt("height");
 		}
 
+		calculateScreen();
 		// Lookups come after inject so a subclass's @ContentView layout is already in place. Not
 		// every layout has the title bar, hence the null checks.
 		ViewUtils.inject(this);

@@ -21,9 +21,12 @@ public class MainActivity extends BaseActivity {
 		leftMenu.setVisibility(View.GONE);
 	}
 
-	@OnClick({ R.id.entry_contacts })
+	@OnClick({ R.id.entry_online, R.id.entry_contacts })
 	private void open(View view) {
 		switch (view.getId()) {
+		case R.id.entry_online:
+			startActivity(new Intent(this, OnlineActivity.class));
+			break;
 		case R.id.entry_contacts:
 			if (currUser.getCompany() == null)
 				startActivity(new Intent(this, NotCompanyActivity.class));

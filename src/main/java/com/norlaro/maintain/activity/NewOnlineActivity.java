@@ -68,7 +68,7 @@ public class NewOnlineActivity extends BaseActivity implements AdapterView.OnIte
 	private static final int PROJECT_SELECT_CODE = 2;
 	private static final int OBJECT_SELECT_CODE = 3;
 	private static final int USER_SELECT_CODE = 4;
-	private static final int FILE_SELECT_CODE = 1;
+	static final int FILE_SELECT_CODE = 1;
 
 	public static final int TakePhoto = 5;
 	public static final int PhotoResult = 7;

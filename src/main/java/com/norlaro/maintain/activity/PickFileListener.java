@@ -1,9 +1,10 @@
 package com.norlaro.maintain.activity;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.norlaro.maintain.widget.AttachmentChooserDialog;
+
+import java.io.File;
 
 /**
  * 选择文件作为附件
@@ -19,10 +20,6 @@ class PickFileListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.dismiss();
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("*/*");
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        activity.startActivityForResult(intent, EditLogActivity.FILE_SELECT_CODE);
+        dialog.pickFile(activity, EditLogActivity.FILE_SELECT_CODE);
     }
 }

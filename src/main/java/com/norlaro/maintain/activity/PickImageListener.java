@@ -1,7 +1,5 @@
 package com.norlaro.maintain.activity;
 
-import android.content.Intent;
-import android.provider.MediaStore;
 import android.view.View;
 
 import com.norlaro.maintain.widget.AttachmentChooserDialog;
@@ -20,9 +18,6 @@ class PickImageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.dismiss();
-        Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, EditLogActivity.IMAGE_UNSPECIFIED);
-        activity.startActivityForResult(intent, EditLogActivity.FILE_SELECT_CODE);
+        dialog.pickImage(activity, EditLogActivity.FILE_SELECT_CODE);
     }
 }

@@ -25,9 +25,9 @@ import org.json.JSONObject;
  * 选择共享人员：有"projectId"时列出项目人员，否则列出本公司人员；"users"中的人员预先选中，
  * 右上按钮把选中的人员放在"select"中返回
  */
-@ContentView(R.layout.activity_user_list)
+@ContentView(R.layout.activity_list)
 public class ShareUserActivity extends BaseActivity {
-    @ViewInject(R.id.user_list)
+    @ViewInject(R.id.list_view)
     private ListView listView;
     private final List<UserInfo> users = new ArrayList<UserInfo>();
     private ArrayAdapter<String> adapter;
@@ -41,7 +41,8 @@ public class ShareUserActivity extends BaseActivity {
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_multiple_choice);
         listView.setAdapter(adapter);
 
-        String projectId = getIntent().getStringExtra("projectId");
+        Bundle extras = getIntent().getExtras();
+        Object projectId = extras == null ? null : extras.get("projectId");
         ApiClient client = new ApiClient(new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {

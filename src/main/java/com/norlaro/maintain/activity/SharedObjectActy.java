@@ -15,9 +15,9 @@ import java.util.List;
 /**
  * 已共享的人员，只显示
  */
-@ContentView(R.layout.activity_user_list)
+@ContentView(R.layout.activity_list)
 public class SharedObjectActy extends BaseActivity {
-    @ViewInject(R.id.user_list)
+    @ViewInject(R.id.list_view)
     private ListView listView;
 
     @Override

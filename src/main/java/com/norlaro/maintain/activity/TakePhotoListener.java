@@ -1,8 +1,5 @@
 package com.norlaro.maintain.activity;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 
 import com.norlaro.maintain.widget.AttachmentChooserDialog;
@@ -23,9 +20,6 @@ class TakePhotoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.dismiss();
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(activity.savePicPath, activity.picName)));
-        activity.startActivityForResult(intent, EditLogActivity.TakePhoto);
+        dialog.takePhoto(activity, new File(activity.savePicPath, activity.picName), EditLogActivity.TakePhoto);
     }
 }

@@ -250,7 +250,7 @@ public class EditLogActivityTest {
         IntentForResult pick = shadowOf(log).getNextStartedActivityForResult();
         assertEquals(ShareUserActivity.class.getName(), pick.intent.getComponent().getClassName());
         ShareUserActivity users = Robolectric.buildActivity(ShareUserActivity.class, pick.intent).setup().get();
-        ListView list = (ListView) users.findViewById(R.id.user_list);
+        ListView list = (ListView) users.findViewById(R.id.list_view);
         TestServer.await(() -> list.getCount() == 2);
         assertEquals("李四", list.getItemAtPosition(0));
         list.setItemChecked(0, true);
@@ -277,11 +277,11 @@ public class EditLogActivityTest {
         Intent shown = shadowOf(log).getNextStartedActivity();
         assertEquals(SharedObjectActy.class.getName(), shown.getComponent().getClassName());
         SharedObjectActy sharers = Robolectric.buildActivity(SharedObjectActy.class, shown).setup().get();
-        assertEquals("李四", ((ListView) sharers.findViewById(R.id.user_list)).getItemAtPosition(0));
+        assertEquals("李四", ((ListView) sharers.findViewById(R.id.list_view)).getItemAtPosition(0));
 
         ShareUserActivity picker = Robolectric.buildActivity(ShareUserActivity.class,
                 new Intent(log, ShareUserActivity.class).putExtras(shown)).setup().get();
-        ListView list = (ListView) picker.findViewById(R.id.user_list);
+        ListView list = (ListView) picker.findViewById(R.id.list_view);
         TestServer.await(() -> list.getCount() == 2);
         assertTrue(list.isItemChecked(0));
         assertFalse(list.isItemChecked(1));

@@ -1,0 +1,13 @@
+package com.norlaro.maintain.activity;
+
+import com.norlaro.maintain.widget.ConfirmDialog;
+
+/**
+ * 关闭对话框，继续编辑
+ */
+class CancelSaveDraftListener extends CancelSubmitListener {
+
+    CancelSaveDraftListener(NewOnlineActivity activity, ConfirmDialog dialog) {
+        super(activity, dialog);
+    }
+}
