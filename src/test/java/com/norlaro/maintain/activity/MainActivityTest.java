@@ -19,9 +19,11 @@ import org.robolectric.Robolectric;
 public class MainActivityTest {
 
     @Test
-    public void theHubOpensTheContactsOfAUserWithoutCompany() {
+    public void theHubOpensTheTicketsAndTheContactsOfAUserWithoutCompany() {
         BaseActivity.currUser = new Gson().fromJson("{\"id\":\"zhaoliu\"}", UserInfo.class);
         MainActivity hub = Robolectric.setupActivity(MainActivity.class);
+        hub.findViewById(R.id.entry_online).performClick();
+        assertEquals(OnlineActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         hub.findViewById(R.id.entry_contacts).performClick();
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(NotCompanyActivity.class.getName(), next.getComponent().getClassName());
