@@ -39,8 +39,8 @@ public class BaseActivityChatEventsTest {
 
     @Before
     public void setUp() {
-        chat.login("zhangsan", "123456", null);
-        group = EMGroupManager.getInstance().deliverGroup("g2", "二号楼", "zhangsan", new ArrayList<>(List.of("lisi")));
+        chat.login("13800000001", "123456", null);
+        group = EMGroupManager.getInstance().deliverGroup("g2", "二号楼", "13800000001", new ArrayList<>(List.of("13800000002")));
         screen = Robolectric.buildActivity(BaseActivity.class).setup();
     }
 
@@ -74,49 +74,49 @@ public class BaseActivityChatEventsTest {
 
     @Test
     public void newAndOfflineMessagesSetTheConversationTimeAndAreBroadcast() {
-        EMMessage single = message(EMMessage.Type.TXT, "zhangsan");
+        EMMessage single = message(EMMessage.Type.TXT, "13800000001");
         single.setAttribute("myUserNick", "李四");
-        single.setAttribute("myUserAvatar", "avatar/lisi.png");
-        chat.deliverMessage("lisi", single);
-        assertEquals(String.valueOf(single.getMsgTime()), chat.getConversation("lisi").getExtField());
+        single.setAttribute("myUserAvatar", "avatar/13800000002.png");
+        chat.deliverMessage("13800000002", single);
+        assertEquals(String.valueOf(single.getMsgTime()), chat.getConversation("13800000002").getExtField());
         assertEquals(List.of(single), broadcastMessages());
-        TestServer.await(() -> MaintainApplication.getInstance().getUserMap().containsKey("lisi"));
-        assertEquals("李四", MaintainApplication.getInstance().getUserMap().get("lisi").getNick());
-        assertEquals("avatar/lisi.png", MaintainApplication.getInstance().getUserMap().get("lisi").getAvatar());
+        TestServer.await(() -> MaintainApplication.getInstance().getUserMap().containsKey("13800000002"));
+        assertEquals("李四", MaintainApplication.getInstance().getUserMap().get("13800000002").getNick());
+        assertEquals("avatar/13800000002.png", MaintainApplication.getInstance().getUserMap().get("13800000002").getAvatar());
 
         EMMessage inGroup = message(EMMessage.Type.TXT, "g2");
         inGroup.setChatType(EMMessage.ChatType.GroupChat);
-        EMMessage offline = message(EMMessage.Type.TXT, "zhangsan");
-        chat.deliverOfflineMessages("wangwu", List.of(inGroup, offline));
+        EMMessage offline = message(EMMessage.Type.TXT, "13800000001");
+        chat.deliverOfflineMessages("13800000003", List.of(inGroup, offline));
         assertEquals(String.valueOf(inGroup.getMsgTime()), chat.getConversation("g2").getExtField());
-        assertEquals(String.valueOf(offline.getMsgTime()), chat.getConversation("wangwu").getExtField());
+        assertEquals(String.valueOf(offline.getMsgTime()), chat.getConversation("13800000003").getExtField());
         assertEquals(List.of(single, inGroup, offline), broadcastMessages());
     }
 
     @Test
     public void groupCommandsChangeTheGroupAndLeaveNoTrace() {
         EMMessage add = groupCommand("group_member_changed");
-        add.setAttribute("groupId", "wangwu,zhaoliu");
+        add.setAttribute("groupId", "13800000003,13800000004");
         add.setAttribute("idAdd", true);
-        chat.deliverMessage("lisi", add);
-        assertEquals(List.of("lisi", "wangwu", "zhaoliu"), group.getMembers());
+        chat.deliverMessage("13800000002", add);
+        assertEquals(List.of("13800000002", "13800000003", "13800000004"), group.getMembers());
         assertNull(chat.getConversation("g2").loadMessage(add.getMsgId()));
 
         EMMessage remove = groupCommand("group_member_changed");
-        remove.setAttribute("groupId", "lisi,zhaoliu");
+        remove.setAttribute("groupId", "13800000002,13800000004");
         remove.setAttribute("idAdd", false);
-        chat.deliverMessage("lisi", remove);
-        assertEquals(List.of("wangwu"), group.getMembers());
+        chat.deliverMessage("13800000002", remove);
+        assertEquals(List.of("13800000003"), group.getMembers());
 
         EMMessage rename = groupCommand("change_group_name");
         rename.setAttribute("groupName", "二号楼维保群");
-        chat.deliverMessage("lisi", rename);
+        chat.deliverMessage("13800000002", rename);
         assertEquals("二号楼维保群", group.getGroupName());
 
         EMMessage created = groupCommand("create_group_cmd_message");
-        created.setAttribute("groupId", "lisi");
-        chat.deliverMessage("lisi", created);
-        assertEquals(List.of("wangwu", "lisi"), group.getMembers());
+        created.setAttribute("groupId", "13800000002");
+        chat.deliverMessage("13800000002", created);
+        assertEquals(List.of("13800000003", "13800000002"), group.getMembers());
         assertNull(chat.getConversation("g2").loadMessage(created.getMsgId()));
         assertTrue(broadcastMessages().isEmpty());
     }
@@ -124,22 +124,22 @@ public class BaseActivityChatEventsTest {
     @Test
     public void aMemberChangeWithoutItsFlagChangesNothing() {
         EMMessage change = groupCommand("group_member_changed");
-        change.setAttribute("groupId", "wangwu");
-        chat.deliverMessage("lisi", change);
-        assertEquals(List.of("lisi"), group.getMembers());
+        change.setAttribute("groupId", "13800000003");
+        chat.deliverMessage("13800000002", change);
+        assertEquals(List.of("13800000002"), group.getMembers());
         assertNotNull(chat.getConversation("g2").loadMessage(change.getMsgId()));
     }
 
     @Test
     public void aRevokeTurnsTheRecalledMessageIntoTheNoticeAndBroadcastsIt() {
-        EMMessage recalled = message(EMMessage.Type.TXT, "zhangsan");
-        chat.deliverMessage("lisi", recalled);
-        EMMessage revoke = message(EMMessage.Type.CMD, "zhangsan");
+        EMMessage recalled = message(EMMessage.Type.TXT, "13800000001");
+        chat.deliverMessage("13800000002", recalled);
+        EMMessage revoke = message(EMMessage.Type.CMD, "13800000001");
         revoke.addBody(new CmdMessageBody("em_revoke"));
         revoke.setAttribute("em_revoke_messageId", recalled.getMsgId());
-        chat.deliverMessage("lisi", revoke);
+        chat.deliverMessage("13800000002", revoke);
 
-        EMMessage notice = chat.getConversation("lisi").loadMessage(recalled.getMsgId());
+        EMMessage notice = chat.getConversation("13800000002").loadMessage(recalled.getMsgId());
         assertEquals("对方撤回了一条消息", ((TextMessageBody) notice.getBody()).getMessage());
         assertTrue(notice.getBooleanAttribute("em_revoke", false));
         assertTrue(notice.isAcked);

@@ -91,7 +91,7 @@ public class EditLogActivityTest {
     public void setUp() throws Exception {
         Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
         server = TestServer.start();
-        TestServer.signIn("zhangsan");
+        TestServer.signIn("13800000001");
     }
 
     /** Opens the log the way a work notice does: LogDetilsActivity with its id. */
@@ -172,7 +172,7 @@ public class EditLogActivityTest {
         assertEquals("请填写必填项", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
 
-        TestServer.signIn("zhaoliu");
+        TestServer.signIn("13800000004");
         EditLogActivity personal = open("LOG2");
         assertFalse(personal.findViewById(R.id.ldl_tv_addName).isClickable());
         click(personal, R.id.ael_iv_right);
@@ -265,7 +265,7 @@ public class EditLogActivityTest {
         clickDialog(R.id.dialog_positive);
         TestServer.await(log::isFinishing);
         assertEquals("1", stored("LOG1").get("isShare").getAsString());
-        assertEquals("[\"lisi\"]", stored("LOG1").get("shareusers").toString());
+        assertEquals("[\"13800000002\"]", stored("LOG1").get("shareusers").toString());
         assertEquals("共享成功", ShadowToast.getTextOfLatestToast());
     }
 

@@ -46,29 +46,29 @@ public class LoginActivityTest {
 
     @Test
     public void signsInLoadsFriendsAndGroupsAndOpensTheHub() {
-        // the chat cloud knows the group with stale members; the server lists lisi, wangwu and the owner
-        EMGroupManager.getInstance().deliverGroup("g1", "一号楼维保群", "zhangsan", Arrays.asList("lisi"));
+        // the chat cloud knows the group with stale members; the server lists 13800000002, 13800000003 and the owner
+        EMGroupManager.getInstance().deliverGroup("g1", "一号楼维保群", "13800000001", Arrays.asList("13800000002"));
         int pushes = PushManager.startedKeys.size();
-        LoginActivity activity = signIn("zhangsan", "123456");
+        LoginActivity activity = signIn("13800000001", "123456");
         TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null
-                && MaintainApplication.getInstance().getUserMap().containsKey("wangwu")
+                && MaintainApplication.getInstance().getUserMap().containsKey("13800000003")
                 && EMGroupManager.getInstance().getGroup("g1").getAffiliationsCount() == 3);
 
         Intent hub = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), hub.getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        assertEquals("zhangsan", BaseActivity.currUser.getId());
-        assertEquals("avatar/zhangsan.png",
+        assertEquals("13800000001", BaseActivity.currUser.getId());
+        assertEquals("avatar/13800000001.png",
                 PreferenceManager.getDefaultSharedPreferences(activity).getString("image", null));
         assertEquals(pushes + 1, PushManager.startedKeys.size());
-        assertEquals("李四", MaintainApplication.getInstance().getUserMap().get("lisi").getNick());
+        assertEquals("李四", MaintainApplication.getInstance().getUserMap().get("13800000002").getNick());
         EMGroup group = EMGroupManager.getInstance().getGroup("g1");
-        assertEquals(Arrays.asList("lisi", "wangwu", "zhangsan"), group.getMembers());
+        assertEquals(Arrays.asList("13800000002", "13800000003", "13800000001"), group.getMembers());
     }
 
     @Test
     public void aWrongPasswordShowsTheServersMessageAndStays() {
-        LoginActivity activity = signIn("zhangsan", "wrong");
+        LoginActivity activity = signIn("13800000001", "wrong");
         TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(BaseActivity.currUser);

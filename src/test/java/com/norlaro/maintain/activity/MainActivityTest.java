@@ -20,7 +20,7 @@ public class MainActivityTest {
 
     @Test
     public void theHubOpensTheTicketsAndTheContactsOfAUserWithoutCompany() {
-        BaseActivity.currUser = new Gson().fromJson("{\"id\":\"zhaoliu\"}", UserInfo.class);
+        BaseActivity.currUser = new Gson().fromJson("{\"id\":\"13800000004\"}", UserInfo.class);
         MainActivity hub = Robolectric.setupActivity(MainActivity.class);
         hub.findViewById(R.id.entry_online).performClick();
         assertEquals(OnlineActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());

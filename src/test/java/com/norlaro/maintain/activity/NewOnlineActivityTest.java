@@ -49,7 +49,7 @@ public class NewOnlineActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        TestServer.signIn("zhangsan");
+        TestServer.signIn("13800000001");
         online = Robolectric.setupActivity(NewOnlineActivity.class);
     }
 
@@ -133,15 +133,15 @@ public class NewOnlineActivityTest {
         assertEquals(1, saved.get("status").getAsInt());
         assertEquals("1", saved.get("keywords").getAsString());
         assertEquals("[11]", saved.get("devices").toString());
-        assertEquals("[\"lisi\"]", saved.get("shareusers").toString());
+        assertEquals("[\"13800000002\"]", saved.get("shareusers").toString());
         assertEquals("[\"" + online.mListData.get(0).getId() + "\"]", saved.get("files").toString());
         EMGroup group = EMGroupManager.getInstance().getGroup(saved.get("groupId").getAsString());
-        assertEquals("zhangsan", group.getOwner());
-        assertEquals(Arrays.asList("lisi", "zhangsan"), group.getMembers());
+        assertEquals("13800000001", group.getOwner());
+        assertEquals(Arrays.asList("13800000002", "13800000001"), group.getMembers());
         assertTrue(group.getDescription().contains("\"desc\":\"1\""));
         List<EMMessage> messages = EMChatManager.getInstance().getConversation(group.getGroupId()).getAllMessages();
         assertEquals("create_group_cmd_message", ((CmdMessageBody) messages.get(0).getBody()).action);
-        assertEquals("lisi,zhangsan", messages.get(0).getStringAttribute("groupId"));
+        assertEquals("13800000002,13800000001", messages.get(0).getStringAttribute("groupId"));
         assertEquals("张三发起了新的在线任务", ((TextMessageBody) messages.get(1).getBody()).getMessage());
         assertEquals(NewOnlineActivity.ACTION_NEW_ONLINE,
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());

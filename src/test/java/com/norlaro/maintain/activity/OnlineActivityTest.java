@@ -32,7 +32,7 @@ public class OnlineActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        TestServer.signIn("zhangsan");
+        TestServer.signIn("13800000001");
     }
 
     private static ListView list(OnlineActivity online, int page) {
@@ -74,8 +74,8 @@ public class OnlineActivityTest {
         assertEquals(BaseActivity.screenWidth / 2, matrix[Matrix.MTRANS_X], 0f);
 
         server.db.getAsJsonArray("realtime").add(JsonParser.parseString("{\"id\": 9, \"subject\": \"配电柜跳闸\", "
-                + "\"content\": \"\", \"projId\": 1, \"devices\": [], \"status\": 1, \"shareusers\": [\"zhangsan\"], "
-                + "\"creator\": \"wangwu\", \"files\": []}"));
+                + "\"content\": \"\", \"projId\": 1, \"devices\": [], \"status\": 1, \"shareusers\": [\"13800000001\"], "
+                + "\"creator\": \"13800000003\", \"files\": []}"));
         online.sendBroadcast(new Intent(NewOnlineActivity.ACTION_NEW_ONLINE));
         TestServer.await(() -> received.getCount() == 2);
 

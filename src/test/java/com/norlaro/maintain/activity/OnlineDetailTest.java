@@ -23,7 +23,7 @@ public class OnlineDetailTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        TestServer.signIn("zhangsan");
+        TestServer.signIn("13800000001");
     }
 
     private static String text(Activity activity, int id) {

@@ -88,7 +88,7 @@ public class ApiClientTest {
         login.setCancelable(true);
         login.setDialog(dialog);
         Map<String, Object> params = new HashMap<>();
-        params.put("account", "lisi");
+        params.put("account", "13800000002");
         params.put("password", "123456");
         login.post("user/login", params);
         TestServer.await(() -> calls.size() == 2);
