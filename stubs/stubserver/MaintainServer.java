@@ -101,6 +101,10 @@ public class MaintainServer {
                     projects(ex, user);
                 else if (path.matches("/api/projects/[^/]+/devices"))
                     devices(ex, path.split("/")[3]);
+                else if (path.startsWith("/api/work/plans"))
+                    plans(ex, user, path.substring("/api/work/plans".length()).split("/"));
+                else if (path.equals("/api/feedback"))
+                    feedback(ex, user, query);
                 else if (path.startsWith("/api/users/project/"))
                     projectUsers(ex, user, path.substring("/api/users/project/".length()));
                 else
@@ -349,6 +353,50 @@ public class MaintainServer {
                 if (!id.getAsString().equals(user))
                     result.add(publicUser(find("users", id.getAsString())));
         envelope(ex, 200, "", result);
+    }
+
+    /** Schedules: POST saves the JSON body as a new plan of the user; GET /{id} reads one. */
+    private void plans(HttpExchange ex, String user, String[] parts) throws IOException {
+        if (parts.length <= 1 && ex.getRequestMethod().equals("POST")) {
+            JsonObject plan = JsonParser.parseString(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
+            plan.addProperty("id", db.getAsJsonArray("plans").size() + 1);
+            plan.addProperty("creator", user);
+            db.getAsJsonArray("plans").add(plan);
+            envelope(ex, 200, "", single(plan));
+        } else if (parts.length == 2 && find("plans", parts[1]) != null) {
+            envelope(ex, 200, "", single(find("plans", parts[1])));
+        } else {
+            envelope(ex, 404, "日程不存在", new JsonArray());
+        }
+    }
+
+    /**
+     * Feedback: POST stores the JSON body's subject as the user's feedback; GET pages through the
+     * user's feedback, newest first, answering 404 for a page past the end.
+     */
+    private void feedback(HttpExchange ex, String user, Map<String, String> query) throws IOException {
+        JsonArray all = db.getAsJsonArray("feedback");
+        if (ex.getRequestMethod().equals("POST")) {
+            JsonObject body = JsonParser.parseString(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject record = new JsonObject();
+            record.add("chatsession_id", body.get("chatsession_id"));
+            record.addProperty("submitter_name", find("users", user).get("showName").getAsString());
+            record.addProperty("create_time", System.currentTimeMillis());
+            record.addProperty("feedback_type", "");
+            record.add("contents", body.get("subject"));
+            all.add(record);
+            envelope(ex, 200, "", new JsonArray());
+            return;
+        }
+        JsonArray mine = new JsonArray();
+        for (int i = all.size() - 1; i >= 0; i--)
+            if (all.get(i).getAsJsonObject().get("chatsession_id").getAsString().equals(user))
+                mine.add(all.get(i));
+        int size = Integer.parseInt(query.get("size"));
+        JsonArray page = new JsonArray();
+        for (int i = Integer.parseInt(query.get("page")) * size; i < mine.size() && page.size() < size; i++)
+            page.add(mine.get(i));
+        envelope(ex, page.size() == 0 ? 404 : 200, page.size() == 0 ? "已无更多数据" : "", page);
     }
 
     /** A log as the app reads it: its submitter and share users as user records. */

@@ -30,7 +30,7 @@ public class FeedBackActy extends BaseActivity {
     private Button send;
     @ViewInject(R.id.et_suggest)
     EditText content;
-    private static final int maxlength = 400;
+    static final int maxlength = 400;
     @ViewInject(R.id.af_tv_number)
     TextView number;
     String sumHint;

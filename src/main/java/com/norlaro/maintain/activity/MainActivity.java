@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.norlaro.maintain.R;
+import com.norlaro.maintain.chatui.PreviousFeedBackActy;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
@@ -21,11 +22,21 @@ public class MainActivity extends BaseActivity {
 		leftMenu.setVisibility(View.GONE);
 	}
 
-	@OnClick({ R.id.entry_online, R.id.entry_contacts })
+	@OnClick({ R.id.entry_online, R.id.entry_new_schedule, R.id.entry_feedback, R.id.entry_previous_feedback,
+			R.id.entry_contacts })
 	private void open(View view) {
 		switch (view.getId()) {
 		case R.id.entry_online:
 			startActivity(new Intent(this, OnlineActivity.class));
+			break;
+		case R.id.entry_new_schedule:
+			startActivity(new Intent(this, NewScheduleActy.class));
+			break;
+		case R.id.entry_feedback:
+			startActivity(new Intent(this, FeedBackActy.class));
+			break;
+		case R.id.entry_previous_feedback:
+			startActivity(new Intent(this, PreviousFeedBackActy.class));
 			break;
 		case R.id.entry_contacts:
 			if (currUser.getCompany() == null)
