@@ -61,10 +61,14 @@ public class MaintainServer {
 
     /** Back to the seed: no sessions, no files, the seed's records. */
     public void reset() throws IOException {
-        String seed = System.getProperty("maintain.seed", "stubs/stubserver/seed.json");
-        db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8)).getAsJsonObject();
+        db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedPath())), StandardCharsets.UTF_8)).getAsJsonObject();
         sessions.clear();
         files.clear();
+    }
+
+    /** The seed file; the news images are in the folder "data" beside it. */
+    private static String seedPath() {
+        return System.getProperty("maintain.seed", "stubs/stubserver/seed.json");
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -75,6 +79,11 @@ public class MaintainServer {
             if (path.startsWith("/files/")) {
                 byte[] file = files.get(path.substring("/files/".length()));
                 send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file);
+            } else if (path.startsWith("/news/data/")) {
+                java.nio.file.Path image = Paths.get(seedPath()).resolveSibling("data").resolve(path.substring("/news/data/".length()));
+                send(ex, Files.isRegularFile(image) ? 200 : 404, Files.isRegularFile(image) ? Files.readAllBytes(image) : new byte[0]);
+            } else if (path.startsWith("/news/dynamic/getD")) {
+                news(ex, path.endsWith("getDynamic") ? "dynamic" : "display", query);
             } else if (path.startsWith("/api/version/getNewestVersionByVersionCode/")) {
                 newestVersion(ex, query.get("sysType"));
             } else if (path.equals("/api/user/login")) {
@@ -353,6 +362,16 @@ public class MaintainServer {
                 if (!id.getAsString().equals(user))
                     result.add(publicUser(find("users", id.getAsString())));
         envelope(ex, 200, "", result);
+    }
+
+    /** One page of the news of the kind (dynamic or display), newest first; open to everyone. */
+    private void news(HttpExchange ex, String kind, Map<String, String> query) throws IOException {
+        JsonArray all = db.getAsJsonObject("news").getAsJsonArray(kind);
+        int size = Integer.parseInt(query.get("size"));
+        JsonArray page = new JsonArray();
+        for (int i = Integer.parseInt(query.get("page")) * size; i < all.size() && page.size() < size; i++)
+            page.add(all.get(i));
+        envelope(ex, 200, "", page);
     }
 
     /** Schedules: POST saves the JSON body as a new plan of the user; GET /{id} reads one. */

@@ -23,7 +23,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	@OnClick({ R.id.entry_online, R.id.entry_new_schedule, R.id.entry_feedback, R.id.entry_previous_feedback,
-			R.id.entry_contacts })
+			R.id.entry_trend, R.id.entry_exhibition, R.id.entry_contacts })
 	private void open(View view) {
 		switch (view.getId()) {
 		case R.id.entry_online:
@@ -37,6 +37,12 @@ public class MainActivity extends BaseActivity {
 			break;
 		case R.id.entry_previous_feedback:
 			startActivity(new Intent(this, PreviousFeedBackActy.class));
+			break;
+		case R.id.entry_trend:
+			startActivity(new Intent(this, NewsActivity.class).putExtra("flag", 1));
+			break;
+		case R.id.entry_exhibition:
+			startActivity(new Intent(this, NewsActivity.class).putExtra("flag", 2));
 			break;
 		case R.id.entry_contacts:
 			if (currUser.getCompany() == null)

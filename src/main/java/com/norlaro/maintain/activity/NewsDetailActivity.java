@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import com.baidu.mobstat.StatService;
 import com.norlaro.maintain.R;
 import com.norlaro.maintain.bean.Industry;
+import com.norlaro.maintain.net.ApiConfig;
 import com.norlaro.maintain.util.CommonUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -24,7 +25,7 @@ public class NewsDetailActivity extends BaseActivity {
 		Industry industry = (Industry) bd.get("news");
 		// Builds the page from a title heading, the add time formatted from milliseconds as
 		// yy-MM-dd HH:mm, and the body. In the body every image is stretched to full width and
-		// relative /data sources are made absolute.
+		// relative /data sources are made absolute on the news server.
 		StringBuffer content = new StringBuffer("<h2>")
 				.append(industry.getTitle())
 				.append("</h2>")
@@ -35,7 +36,7 @@ public class NewsDetailActivity extends BaseActivity {
 						.replaceAll("<img",
 								"<img style=\"width:100%;height:auto\" ")
 						.replaceAll("src=\"/data",
-								"src=\"https://content.example/data"));
+								"src=\"" + ApiConfig.NEWS_SERVER + "data"));
 		// The charset is given in the MIME type, so non-ASCII text in the body is read as UTF-8.
 		webview.loadData(content.toString(), "text/html; charset=UTF-8", null);
 	}
