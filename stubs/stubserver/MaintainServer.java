@@ -114,6 +114,8 @@ public class MaintainServer {
                     plans(ex, user, path.substring("/api/work/plans".length()).split("/"));
                 else if (path.equals("/api/feedback"))
                     feedback(ex, user, query);
+                else if (path.equals("/api/contact/contact/getContactComInfoByCondition"))
+                    units(ex, query);
                 else if (path.startsWith("/api/users/project/"))
                     projectUsers(ex, user, path.substring("/api/users/project/".length()));
                 else
@@ -225,6 +227,8 @@ public class MaintainServer {
             envelope(ex, 404, "日志不存在", new JsonArray());
         } else if (parts.length == 2 && method.equals("GET")) {
             envelope(ex, 200, "", single(logView(log)));
+        } else if (parts.length == 3 && parts[2].equals("shareUsers")) {
+            envelope(ex, 200, "", users(log.getAsJsonArray("shareusers")));
         } else if (parts.length == 3 && parts[2].equals("share") && method.equals("POST")) {
             log.addProperty("isShare", "1");
             envelope(ex, 200, "", new JsonArray());
@@ -293,6 +297,8 @@ public class MaintainServer {
         JsonObject ticket = find("realtime", parts[1]);
         if (ticket == null) {
             envelope(ex, 404, "在线单不存在", new JsonArray());
+        } else if (parts.length == 3 && parts[2].equals("shareUsers")) {
+            envelope(ex, 200, "", users(ticket.getAsJsonArray("shareusers")));
         } else if (parts.length == 3 && parts[2].equals("submit")) {
             ticket.addProperty("status", 1);
             envelope(ex, 200, "", new JsonArray());
@@ -302,6 +308,31 @@ public class MaintainServer {
         } else {
             envelope(ex, 404, "附件不存在", new JsonArray());
         }
+    }
+
+    /** The user records of the ids. */
+    private JsonArray users(JsonArray ids) {
+        JsonArray result = new JsonArray();
+        for (JsonElement id : ids)
+            result.add(publicUser(find("users", id.getAsString())));
+        return result;
+    }
+
+    /** A page of the contact units whose name holds param, of the project projId when given. */
+    private void units(HttpExchange ex, Map<String, String> query) throws IOException {
+        JsonArray matching = new JsonArray();
+        for (JsonElement e : db.getAsJsonArray("units")) {
+            JsonObject unit = e.getAsJsonObject();
+            String projId = query.get("projId");
+            if (unit.get("name").getAsString().contains(query.getOrDefault("param", ""))
+                    && (projId == null || unit.get("projId").getAsString().equals(projId)))
+                matching.add(unit);
+        }
+        int size = Integer.parseInt(query.get("size"));
+        JsonArray page = new JsonArray();
+        for (int i = Integer.parseInt(query.get("page")) * size; i < matching.size() && page.size() < size; i++)
+            page.add(matching.get(i));
+        envelope(ex, 200, "", page);
     }
 
     /** The "id" of each record the app sent, or an empty array for none. */

@@ -60,10 +60,15 @@ public class ChooseProjectActivity extends BaseActivity implements AdapterView.O
         client.getRaw("projects");
     }
 
+    /** 返回项目所用的键 */
+    protected String resultKey() {
+        return "project";
+    }
+
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent data = new Intent();
-        data.putExtra("project", projects.get(position));
+        data.putExtra(resultKey(), projects.get(position));
         setResult(RESULT_OK, data);
         finish();
     }

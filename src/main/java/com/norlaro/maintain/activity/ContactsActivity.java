@@ -95,6 +95,7 @@ public class ContactsActivity extends BaseActivity implements
 		mAdapter = new ContactsAdapter(this);
 		mListView.setAdapter(mAdapter);
 		mListView.setOnItemClickListener(this);
+		mListView.setOnItemLongClickListener(this);
 
 	}
 

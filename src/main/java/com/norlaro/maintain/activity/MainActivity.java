@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.norlaro.maintain.R;
+import com.norlaro.maintain.chatui.GroupChatActivity;
 import com.norlaro.maintain.chatui.PreviousFeedBackActy;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -23,7 +24,8 @@ public class MainActivity extends BaseActivity {
 	}
 
 	@OnClick({ R.id.entry_online, R.id.entry_new_schedule, R.id.entry_feedback, R.id.entry_previous_feedback,
-			R.id.entry_trend, R.id.entry_exhibition, R.id.entry_contacts })
+			R.id.entry_trend, R.id.entry_exhibition, R.id.entry_contacts, R.id.entry_units,
+			R.id.entry_group_chat })
 	private void open(View view) {
 		switch (view.getId()) {
 		case R.id.entry_online:
@@ -45,8 +47,13 @@ public class MainActivity extends BaseActivity {
 			startActivity(new Intent(this, NewsActivity.class).putExtra("flag", 2));
 			break;
 		case R.id.entry_contacts:
-			if (currUser.getCompany() == null)
-				startActivity(new Intent(this, NotCompanyActivity.class));
+			startActivity(new Intent(this, currUser.getCompany() == null ? NotCompanyActivity.class : ContactsActivity.class));
+			break;
+		case R.id.entry_units:
+			startActivity(new Intent(this, ContractActy.class));
+			break;
+		case R.id.entry_group_chat:
+			startActivity(new Intent(this, GroupChatActivity.class));
 			break;
 		}
 	}

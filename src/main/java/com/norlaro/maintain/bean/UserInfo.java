@@ -36,6 +36,10 @@ public class UserInfo implements Serializable {
 		return showName;
 	}
 
+	public void setShowName(String showName) {
+		this.showName = showName;
+	}
+
 	public String getMing() {
 		return ming;
 	}
