@@ -116,6 +116,8 @@ public class MaintainServer {
                     feedback(ex, user, query);
                 else if (path.equals("/api/contact/contact/getContactComInfoByCondition"))
                     units(ex, query);
+                else if (path.equals("/api/users/avatar"))
+                    envelope(ex, 200, "", users(JsonParser.parseString(new com.google.gson.Gson().toJson(query.getOrDefault("ids", "").split(","))).getAsJsonArray()));
                 else if (path.startsWith("/api/users/project/"))
                     projectUsers(ex, user, path.substring("/api/users/project/".length()));
                 else
@@ -310,11 +312,12 @@ public class MaintainServer {
         }
     }
 
-    /** The user records of the ids. */
+    /** The user records of the ids; unknown ids are left out. */
     private JsonArray users(JsonArray ids) {
         JsonArray result = new JsonArray();
         for (JsonElement id : ids)
-            result.add(publicUser(find("users", id.getAsString())));
+            if (find("users", id.getAsString()) != null)
+                result.add(publicUser(find("users", id.getAsString())));
         return result;
     }
 

@@ -9,6 +9,7 @@ import com.easemob.EMNotifierEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,6 +18,8 @@ public class EMChatManager {
     private static final EMChatManager INSTANCE = new EMChatManager();
 
     private String currentUser;
+    /** Command messages the signed-in users sent, oldest first. */
+    public final List<EMMessage> sentCommands = new ArrayList<EMMessage>();
     // Stored conversations per user, and the signed-in user's loaded (active) ones.
     private final Map<String, Map<String, EMConversation>> stored = new HashMap<String, Map<String, EMConversation>>();
     private final Map<String, EMConversation> active = new LinkedHashMap<String, EMConversation>();
@@ -70,6 +73,11 @@ public class EMChatManager {
         return c;
     }
 
+    /** The signed-in user's conversations, by user name or group id. */
+    public Hashtable<String, EMConversation> getAllConversations() {
+        return new Hashtable<String, EMConversation>(storedFor(currentUser));
+    }
+
     public EMMessage getMessage(String msgId) {
         for (EMConversation c : active.values()) {
             EMMessage m = c.loadMessage(msgId);
@@ -97,7 +105,12 @@ public class EMChatManager {
             }
             return;
         }
-        store(to, message);
+        // the cloud passes commands on to the receivers' devices; no conversation keeps them
+        if (message.getType() == EMMessage.Type.CMD) {
+            sentCommands.add(message);
+        } else {
+            store(to, message);
+        }
         message.status = EMMessage.Status.SUCCESS;
         if (callback != null) {
             callback.onSuccess();

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EMConversation {
+    public enum EMConversationType { Chat, GroupChat }
+
     private final String userName;
     private boolean group;
     private String extField;
@@ -22,6 +24,14 @@ public class EMConversation {
 
     public boolean isGroup() {
         return group;
+    }
+
+    public EMConversationType getType() {
+        return group ? EMConversationType.GroupChat : EMConversationType.Chat;
+    }
+
+    public EMMessage getLastMessage() {
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
 
     void setGroup() {
@@ -45,6 +55,10 @@ public class EMConversation {
 
     public List<EMMessage> getAllMessages() {
         return messages;
+    }
+
+    public EMMessage getMessage(int position) {
+        return messages.get(position);
     }
 
     public void addMessage(EMMessage msg) {

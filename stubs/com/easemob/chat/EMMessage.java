@@ -23,6 +23,8 @@ public class EMMessage implements Parcelable {
     public Status status;
     public Direct direct;
     public boolean isAcked;
+    /** Upload progress of a file message, in percent. */
+    public int progress;
 
     private String msgId;
     private String from;
@@ -69,6 +71,10 @@ public class EMMessage implements Parcelable {
 
     public long getMsgTime() {
         return msgTime;
+    }
+
+    public void setMsgTime(long msgTime) {
+        this.msgTime = msgTime;
     }
 
     public Type getType() {

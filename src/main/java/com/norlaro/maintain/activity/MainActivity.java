@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.norlaro.maintain.R;
+import com.norlaro.maintain.chatui.ChooseChatActy;
+import com.norlaro.maintain.chatui.CreateChatActy;
 import com.norlaro.maintain.chatui.GroupChatActivity;
 import com.norlaro.maintain.chatui.PreviousFeedBackActy;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -23,11 +25,17 @@ public class MainActivity extends BaseActivity {
 		leftMenu.setVisibility(View.GONE);
 	}
 
-	@OnClick({ R.id.entry_online, R.id.entry_new_schedule, R.id.entry_feedback, R.id.entry_previous_feedback,
+	@OnClick({ R.id.entry_chats, R.id.entry_create_chat, R.id.entry_online, R.id.entry_new_schedule, R.id.entry_feedback, R.id.entry_previous_feedback,
 			R.id.entry_trend, R.id.entry_exhibition, R.id.entry_contacts, R.id.entry_units,
 			R.id.entry_group_chat })
 	private void open(View view) {
 		switch (view.getId()) {
+		case R.id.entry_chats:
+			startActivity(new Intent(this, ChooseChatActy.class));
+			break;
+		case R.id.entry_create_chat:
+			startActivity(new Intent(this, CreateChatActy.class));
+			break;
 		case R.id.entry_online:
 			startActivity(new Intent(this, OnlineActivity.class));
 			break;

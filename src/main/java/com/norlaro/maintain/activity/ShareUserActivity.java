@@ -77,6 +77,11 @@ public class ShareUserActivity extends BaseActivity {
         }
     }
 
+    /** 返回选中人员所用的键 */
+    protected String resultKey() {
+        return "select";
+    }
+
     @Override
     protected void onRightClick(View v) {
         ArrayList<UserInfo> select = new ArrayList<UserInfo>();
@@ -86,7 +91,7 @@ public class ShareUserActivity extends BaseActivity {
             }
         }
         Intent data = new Intent();
-        data.putExtra("select", select);
+        data.putExtra(resultKey(), select);
         setResult(RESULT_OK, data);
         finish();
     }

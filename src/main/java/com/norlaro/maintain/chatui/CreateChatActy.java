@@ -50,8 +50,8 @@ import java.util.Map;
 public class CreateChatActy extends BaseActivity {
     public static final int CHATTYPE_SINGLE = 1;
     public static final int CHATTYPE_GROUP = 2;
-    private static final int CREATE_GROUP = 19;
-    private static final int CONNECTION_FAIL = 20;
+    static final int CREATE_GROUP = 19;
+    static final int CONNECTION_FAIL = 20;
     List<UserInfo> saveList;
     List<UserInfo> list;
     List<UserInfo> checkList;

@@ -139,10 +139,12 @@ public class NewOnlineActivityTest {
         assertEquals("13800000001", group.getOwner());
         assertEquals(Arrays.asList("13800000002", "13800000001"), group.getMembers());
         assertTrue(group.getDescription().contains("\"desc\":\"1\""));
+        List<EMMessage> sent = EMChatManager.getInstance().sentCommands;
+        EMMessage command = sent.get(sent.size() - 1);
+        assertEquals("create_group_cmd_message", ((CmdMessageBody) command.getBody()).action);
+        assertEquals("13800000002,13800000001", command.getStringAttribute("groupId"));
         List<EMMessage> messages = EMChatManager.getInstance().getConversation(group.getGroupId()).getAllMessages();
-        assertEquals("create_group_cmd_message", ((CmdMessageBody) messages.get(0).getBody()).action);
-        assertEquals("13800000002,13800000001", messages.get(0).getStringAttribute("groupId"));
-        assertEquals("张三发起了新的在线任务", ((TextMessageBody) messages.get(1).getBody()).getMessage());
+        assertEquals("张三发起了新的在线任务", ((TextMessageBody) messages.get(0).getBody()).getMessage());
         assertEquals(NewOnlineActivity.ACTION_NEW_ONLINE,
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
     }

@@ -24,10 +24,10 @@ class ConfirmDeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The message is read by position before removal, because positions shift once it is gone.
-		EMMessage message = parent.parent.adapter.getMessage(position);
+		EMMessage message = parent.parent.adapter.getMessageAt(position);
 		// 从会话中移除该消息
 		parent.parent.adapter.conversation.removeMessage(message.getMsgId());
-		parent.parent.adapter.scrollTo(parent.parent.adapter.getCount() - 1);
+		parent.parent.adapter.refreshAt(parent.parent.adapter.getCount() - 1);
 		dialog.dismiss();
 		confirmDialog.dismiss();
 	}

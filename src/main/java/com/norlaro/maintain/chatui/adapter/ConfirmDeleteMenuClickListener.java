@@ -25,11 +25,11 @@ class ConfirmDeleteMenuClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The message is read by position before removal, because positions shift once it is
 		// removed from the conversation.
-		EMMessage message = parent.parent.adapter.getMessage(position);
+		EMMessage message = parent.parent.adapter.getMessageAt(position);
 		// 从会话中移除该消息
 		parent.parent.adapter.conversation.removeMessage(message.getMsgId());
 		// Scrolls to the new last row after the removal.
-		parent.parent.adapter.scrollTo(parent.parent.adapter.getCount() - 1);
+		parent.parent.adapter.refreshAt(parent.parent.adapter.getCount() - 1);
 		menuDialog.dismiss();
 		confirmDialog.dismiss();
 	}

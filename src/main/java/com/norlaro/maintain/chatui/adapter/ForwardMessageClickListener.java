@@ -24,7 +24,7 @@ class ForwardMessageClickListener implements View.OnClickListener {
 		// Only the message id is handed to ChooseChatActy, under "forward_msg_id". The message is
 		// looked up by position at click time, and the popup closes after the screen is started.
 		Intent intent = new Intent(parent.adapter.context, ChooseChatActy.class);
-		intent.putExtra("forward_msg_id", parent.adapter.getMessage(position).getMsgId());
+		intent.putExtra("forward_msg_id", parent.adapter.getMessageAt(position).getMsgId());
 		parent.adapter.activity.startActivity(intent);
 		dialog.dismiss();
 	}

@@ -24,7 +24,7 @@ class ForwardMessageMenuClickListener implements View.OnClickListener {
 		// Only the message id goes to ChooseChatActy, under "forward_msg_id". The menu closes
 		// after the new screen is started.
 		Intent intent = new Intent(parent.adapter.context, ChooseChatActy.class);
-		intent.putExtra("forward_msg_id", parent.adapter.getMessage(position).getMsgId());
+		intent.putExtra("forward_msg_id", parent.adapter.getMessageAt(position).getMsgId());
 		parent.adapter.activity.startActivity(intent);
 		dialog.dismiss();
 	}

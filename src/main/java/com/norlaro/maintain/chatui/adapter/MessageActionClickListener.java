@@ -24,7 +24,7 @@ class MessageActionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The row's holder and a RecallCallback go to ChatMessageUtils.recallMessage. The menu
 		// closes right after that call returns, without waiting for a recall result.
-		EMMessage message = parent.adapter.getMessage(position);
+		EMMessage message = parent.adapter.getMessageAt(position);
 		ChatMessageUtils.recallMessage(parent.adapter.context, message, holder, new RecallCallback(this));
 		dialog.dismiss();
 	}

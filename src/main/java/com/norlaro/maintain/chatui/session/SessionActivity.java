@@ -1,0 +1,102 @@
+package com.norlaro.maintain.chatui.session;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.norlaro.maintain.R;
+import com.norlaro.maintain.activity.BaseActivity;
+import com.norlaro.maintain.chatui.adapter.ChatMessageAdapter;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.lidroid.xutils.view.annotation.ContentView;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+
+/**
+ * 聊天页："chatType"为1单聊、2群聊，"userName"为对方账号或群id，"nick"为标题。带"forward_msg_id"打开时
+ * 先把那条消息转发到本会话。收到updata_message广播时刷新
+ */
+@ContentView(R.layout.activity_session)
+public class SessionActivity extends BaseActivity {
+	@ViewInject(R.id.chat_list)
+	private ListView listView;
+	@ViewInject(R.id.et_message)
+	private EditText input;
+	private ChatMessageAdapter adapter;
+	private EMConversation conversation;
+	private String userName;
+	private boolean group;
+	private final BroadcastReceiver receiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			adapter.refresh();
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		userName = getIntent().getStringExtra("userName");
+		group = getIntent().getIntExtra("chatType", 1) == 2;
+		setStTitle(getIntent().getStringExtra("nick"));
+		conversation = EMChatManager.getInstance().getConversation(userName);
+		adapter = new ChatMessageAdapter(this, conversation);
+		listView.setAdapter(adapter);
+		String forwardId = getIntent().getStringExtra("forward_msg_id");
+		if (forwardId != null) {
+			forward(EMChatManager.getInstance().getMessage(forwardId));
+		}
+		adapter.refresh();
+		registerReceiver(receiver, new IntentFilter(UPDATA_MESSAGE));
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
+	public ListView getListView() {
+		return listView;
+	}
+
+	@OnClick(R.id.btn_send)
+	private void sendText(View v) {
+		String text = input.getText().toString();
+		if (text.length() > 0) {
+			input.setText("");
+			send(EMMessage.Type.TXT, new TextMessageBody(text));
+		}
+	}
+
+	/** 转发：以原消息的内容发一条新消息 **/
+	private void forward(EMMessage original) {
+		send(original.getType(), original.getBody());
+	}
+
+	private void send(EMMessage.Type type, com.easemob.chat.MessageBody body) {
+		EMMessage message = EMMessage.createSendMessage(type);
+		if (group) {
+			message.setChatType(EMMessage.ChatType.GroupChat);
+		}
+		message.addBody(body);
+		message.setReceipt(userName);
+		message.setAttribute("usernick", currUser.getChatName());
+		message.setAttribute("useravatar", currUser.getAvatar());
+		// 会话列表从最后一条消息取对方的名字和头像：发出的看to，收到的看my
+		message.setAttribute("myUserNick", currUser.getChatName());
+		message.setAttribute("myUserAvatar", currUser.getAvatar());
+		message.setAttribute("toUserNick", getIntent().getStringExtra("nick"));
+		message.setAttribute("toUserAvatar", "");
+		EMChatManager.getInstance().sendMessage(message, null);
+		adapter.refresh();
+	}
+}
