@@ -96,6 +96,8 @@ public class MaintainServer {
                     friends(ex, user);
                 else if (path.equals("/api/group/affiliations"))
                     affiliations(ex, query.get("groupIds"));
+                else if (path.equals("/api/im/groups"))
+                    affiliations(ex, query.get("ids"));
                 else if (path.equals("/api/company/present/users"))
                     friends(ex, user);
                 else if (path.equals("/api/upload/file"))

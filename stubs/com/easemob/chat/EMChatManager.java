@@ -73,6 +73,16 @@ public class EMChatManager {
         return c;
     }
 
+    private final EMChatOptions options = new EMChatOptions();
+
+    public EMChatOptions getChatOptions() {
+        return options;
+    }
+
+    public EMConversation getConversationByType(String username, EMConversation.EMConversationType type) {
+        return getConversation(username);
+    }
+
     /** The signed-in user's conversations, by user name or group id. */
     public Hashtable<String, EMConversation> getAllConversations() {
         return new Hashtable<String, EMConversation>(storedFor(currentUser));
@@ -109,6 +119,14 @@ public class EMChatManager {
         if (message.getType() == EMMessage.Type.CMD) {
             sentCommands.add(message);
         } else {
+            if (message.getBody() instanceof NormalFileMessageBody) {
+                // the file goes up to the cloud, which names it
+                NormalFileMessageBody file = (NormalFileMessageBody) message.getBody();
+                file.remoteUrl = "chatfiles/" + message.getMsgId() + "/" + file.getFileName();
+                if (callback != null) {
+                    callback.onProgress(100, null);
+                }
+            }
             store(to, message);
         }
         message.status = EMMessage.Status.SUCCESS;

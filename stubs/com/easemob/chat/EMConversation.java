@@ -61,6 +61,10 @@ public class EMConversation {
         return messages.get(position);
     }
 
+    public void clear() {
+        messages.clear();
+    }
+
     public void addMessage(EMMessage msg) {
         putMessage(msg);
     }

@@ -14,6 +14,7 @@ public class EMGroupManager {
 
     private final Map<String, EMGroup> cloud = new LinkedHashMap<String, EMGroup>();
     private final List<EMGroup> local = new ArrayList<EMGroup>();
+    private final List<GroupChangeListener> listeners = new ArrayList<GroupChangeListener>();
 
     private EMGroupManager() {
     }
@@ -34,6 +35,62 @@ public class EMGroupManager {
 
     public List<EMGroup> getAllGroups() {
         return local;
+    }
+
+    /** The cloud's groups of the signed-in user, loaded as the local groups. */
+    public List<EMGroup> getGroupsFromServer() throws EaseMobException {
+        if (EMChatManager.getInstance().getCurrentUser() == null) {
+            throw new EaseMobException("not signed in");
+        }
+        loadAllGroups();
+        return new ArrayList<EMGroup>(local);
+    }
+
+    public EMGroup getGroupFromServer(String groupId) throws EaseMobException {
+        EMGroup g = cloud.get(groupId);
+        if (g == null) {
+            throw new EaseMobException("no group " + groupId);
+        }
+        return g;
+    }
+
+    public void addGroupChangeListener(GroupChangeListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeGroupChangeListener(GroupChangeListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** The owner adds users to the group. */
+    public void addUsersToGroup(String groupId, String[] users) throws EaseMobException {
+        for (String user : users) {
+            getGroupFromServer(groupId).addMember(user);
+        }
+    }
+
+    /** The owner removes a user from the group; that user's device is told so. */
+    public void removeUserFromGroup(String groupId, String user) throws EaseMobException {
+        getGroupFromServer(groupId).removeMember(user);
+    }
+
+    // Delivery: the cloud tells the signed-in user they were removed from the group.
+    public void deliverUserRemoved(String groupId) {
+        EMGroup g = cloud.get(groupId);
+        g.removeMember(EMChatManager.getInstance().getCurrentUser());
+        local.remove(g);
+        for (GroupChangeListener l : new ArrayList<GroupChangeListener>(listeners)) {
+            l.onUserRemoved(groupId, g.getGroupName());
+        }
+    }
+
+    // Delivery: the cloud tells the signed-in user the group was dissolved.
+    public void deliverGroupDestroyed(String groupId) {
+        EMGroup g = cloud.remove(groupId);
+        local.remove(g);
+        for (GroupChangeListener l : new ArrayList<GroupChangeListener>(listeners)) {
+            l.onGroupDestroy(groupId, g.getGroupName());
+        }
     }
 
     public EMGroup getGroup(String groupId) {
@@ -65,6 +122,8 @@ public class EMGroupManager {
         g.setGroupName(groupName);
         g.setOwner(owner);
         g.setMembers(members);
+        // the app describes every group it makes; one delivered from elsewhere counts as a plain chat group
+        g.setDescription(cloud.containsKey(groupId) ? cloud.get(groupId).getDescription() : "{\"desc\":\"0\"}");
         cloud.put(groupId, g);
         int i = localIndex(groupId);
         if (isIn(EMChatManager.getInstance().getCurrentUser(), g)) {

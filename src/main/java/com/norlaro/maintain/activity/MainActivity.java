@@ -8,6 +8,7 @@ import com.norlaro.maintain.R;
 import com.norlaro.maintain.chatui.ChooseChatActy;
 import com.norlaro.maintain.chatui.CreateChatActy;
 import com.norlaro.maintain.chatui.GroupChatActivity;
+import com.norlaro.maintain.chatui.MyGroupActy;
 import com.norlaro.maintain.chatui.PreviousFeedBackActy;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -25,7 +26,7 @@ public class MainActivity extends BaseActivity {
 		leftMenu.setVisibility(View.GONE);
 	}
 
-	@OnClick({ R.id.entry_chats, R.id.entry_create_chat, R.id.entry_online, R.id.entry_new_schedule, R.id.entry_feedback, R.id.entry_previous_feedback,
+	@OnClick({ R.id.entry_chats, R.id.entry_create_chat, R.id.entry_my_groups, R.id.entry_online, R.id.entry_new_schedule, R.id.entry_feedback, R.id.entry_previous_feedback,
 			R.id.entry_trend, R.id.entry_exhibition, R.id.entry_contacts, R.id.entry_units,
 			R.id.entry_group_chat })
 	private void open(View view) {
@@ -35,6 +36,9 @@ public class MainActivity extends BaseActivity {
 			break;
 		case R.id.entry_create_chat:
 			startActivity(new Intent(this, CreateChatActy.class));
+			break;
+		case R.id.entry_my_groups:
+			startActivity(new Intent(this, MyGroupActy.class));
 			break;
 		case R.id.entry_online:
 			startActivity(new Intent(this, OnlineActivity.class));

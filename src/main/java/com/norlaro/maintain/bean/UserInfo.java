@@ -48,6 +48,10 @@ public class UserInfo implements Serializable {
 		return issue;
 	}
 
+	public void setIssue(String issue) {
+		this.issue = issue;
+	}
+
 	public Company getCompany() {
 		return company;
 	}
@@ -60,5 +64,16 @@ public class UserInfo implements Serializable {
 		public String getName() {
 			return name;
 		}
+	}
+
+	/** 同一个用户：id相同 **/
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof UserInfo && (id == null ? ((UserInfo) o).id == null : id.equals(((UserInfo) o).id));
+	}
+
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
 	}
 }

@@ -66,7 +66,7 @@ public class GroupFileActy extends BaseActivity {
     List<List<FileInfo>> childList = new ArrayList<List<FileInfo>>();
     List<List<EMMessage>> messageList = new ArrayList<List<EMMessage>>();
     String picName = "temp.png";
-    private static final int FILE_SELECT_CODE = 2;
+    static final int FILE_SELECT_CODE = 2;
     public static final String IMAGE_UNSPECIFIED = "image/*";
     public static final int TakePhoto = 5;
     public static final int PHOTOZOOM = 6;

@@ -11,6 +11,8 @@ import android.widget.ListView;
 
 import com.norlaro.maintain.R;
 import com.norlaro.maintain.activity.BaseActivity;
+import com.norlaro.maintain.chatui.ChatSettingActivity;
+import com.norlaro.maintain.chatui.GroupSettingActy;
 import com.norlaro.maintain.chatui.adapter.ChatMessageAdapter;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
@@ -22,7 +24,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 
 /**
  * 聊天页："chatType"为1单聊、2群聊，"userName"为对方账号或群id，"nick"为标题。带"forward_msg_id"打开时
- * 先把那条消息转发到本会话。收到updata_message广播时刷新
+ * 先把那条消息转发到本会话。收到updata_message广播时刷新，clear_all_messages时清空，delete_exit_group时关闭
  */
 @ContentView(R.layout.activity_session)
 public class SessionActivity extends BaseActivity {
@@ -37,6 +39,13 @@ public class SessionActivity extends BaseActivity {
 	private final BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if ("delete_exit_group".equals(intent.getAction())) {
+				finish();
+				return;
+			}
+			if ("clear_all_messages".equals(intent.getAction())) {
+				conversation.clear();
+			}
 			adapter.refresh();
 		}
 	};
@@ -55,13 +64,26 @@ public class SessionActivity extends BaseActivity {
 			forward(EMChatManager.getInstance().getMessage(forwardId));
 		}
 		adapter.refresh();
-		registerReceiver(receiver, new IntentFilter(UPDATA_MESSAGE));
+		IntentFilter filter = new IntentFilter(UPDATA_MESSAGE);
+		filter.addAction("clear_all_messages");
+		filter.addAction("delete_exit_group");
+		registerReceiver(receiver, filter);
+		rightMenu.setImageResource(R.drawable.btn_setting);
 	}
 
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(receiver);
 		super.onDestroy();
+	}
+
+	/** 群聊打开群设置，单聊打开聊天设置；两处都可进入聊天文件 **/
+	@Override
+	protected void onRightClick(View v) {
+		Intent intent = new Intent(this, group ? GroupSettingActy.class : ChatSettingActivity.class);
+		intent.putExtra("groupId", userName);
+		intent.putExtra("userName", userName);
+		startActivity(intent);
 	}
 
 	public ListView getListView() {

@@ -1,0 +1,34 @@
+package com.norlaro.maintain.chatui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.norlaro.maintain.R;
+import com.norlaro.maintain.bean.UserInfo;
+
+/**
+ * 点击成员选中或取消，显示已选成员和人数
+ */
+class DeleteMemberClickListener implements AdapterView.OnItemClickListener {
+    final DeleteMemberActy activity;
+
+    DeleteMemberClickListener(DeleteMemberActy activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        UserInfo user = activity.list.get(position);
+        if (!activity.checkList.remove(user)) {
+            activity.checkList.add(user);
+        }
+        StringBuffer names = new StringBuffer();
+        for (UserInfo u : activity.checkList) {
+            names.append(names.length() == 0 ? "" : ",").append(u.getChatName());
+        }
+        activity.chooseMemberTV.setText(names.toString());
+        activity.chooseNumTV.setText(activity.checkList.isEmpty() ? ""
+                : String.format(activity.getString(R.string.online_num), activity.checkList.size()));
+        activity.adapter.notifyDataSetChanged();
+    }
+}
