@@ -85,7 +85,7 @@ public class MaintainServer {
             } else if (path.startsWith("/news/dynamic/getD")) {
                 news(ex, path.endsWith("getDynamic") ? "dynamic" : "display", query);
             } else if (path.startsWith("/api/version/getNewestVersionByVersionCode/")) {
-                newestVersion(ex, query.get("sysType"));
+                newestVersion(ex, query.get("sysType"), Integer.parseInt(path.substring(path.lastIndexOf('/') + 1)));
             } else if (path.equals("/api/user/login")) {
                 login(ex, params(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
             } else {
@@ -131,12 +131,12 @@ public class MaintainServer {
         }
     }
 
-    /** The bare record of the sysType's highest versionCode, or an empty body when it has none. */
-    private void newestVersion(HttpExchange ex, String sysType) throws IOException {
+    /** The bare record of the sysType's highest versionCode above installed, or an empty body when none is. */
+    private void newestVersion(HttpExchange ex, String sysType, int installed) throws IOException {
         JsonObject newest = null;
         for (JsonElement e : db.getAsJsonArray("versions")) {
             JsonObject v = e.getAsJsonObject();
-            if (v.get("sysType").getAsString().equals(sysType)
+            if (v.get("sysType").getAsString().equals(sysType) && v.get("versionCode").getAsInt() > installed
                     && (newest == null || v.get("versionCode").getAsInt() > newest.get("versionCode").getAsInt()))
                 newest = v;
         }

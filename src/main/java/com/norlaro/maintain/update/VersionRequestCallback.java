@@ -30,8 +30,8 @@ class VersionRequestCallback extends RequestCallBack<String> {
         // Stored on the updater because the dialog listeners later read its newest URL.
         updater.versionInfo = gson.fromJson(s, VersionInfo.class);
         updater.message.obj = updater.versionInfo;
-        // An equal version code counts as up to date.
-        if (updater.versionInfo.getVersionCode() <= MaintainApplication.versionCode) {
+        // An empty answer (no newer version) or an equal version code counts as up to date.
+        if (updater.versionInfo == null || updater.versionInfo.getVersionCode() <= MaintainApplication.versionCode) {
             updater.message.what = 0;
             updater.handler.sendMessage(updater.message);
             return;

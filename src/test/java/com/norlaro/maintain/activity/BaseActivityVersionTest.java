@@ -50,8 +50,25 @@ public class BaseActivityVersionTest {
         version.addProperty("isCompatible", isCompatible);
     }
 
-    /** Opens the screen, sends the app to the background and brings it back. */
+    /** Opens the screen, sends the app to the background and brings it back; a dialog follows. */
     private BaseActivity returnFromBackground() {
+        Dialog before = ShadowDialog.getLatestDialog();
+        BaseActivity activity = backAndForth();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != before);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        return activity;
+    }
+
+    @Test
+    public void anAppAsNewAsTheServersNewestGetsNoDialog() throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        backAndForth();
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(50))
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    private BaseActivity backAndForth() {
         Dialog before = ShadowDialog.getLatestDialog();
         ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -61,8 +78,6 @@ public class BaseActivityVersionTest {
         ActivityManager am = (ActivityManager) controller.get().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setProcesses(List.of(process));
         controller.pause().stop().restart().start().resume();
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != before);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         return controller.get();
     }
 
