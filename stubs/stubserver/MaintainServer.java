@@ -112,6 +112,11 @@ public class MaintainServer {
                     projects(ex, user);
                 else if (path.matches("/api/projects/[^/]+/devices"))
                     devices(ex, path.split("/")[3]);
+                else if (path.equals("/api/user/getMsgById"))
+                    envelope(ex, find("sysmessages", query.get("id")) == null ? 404 : 200, "",
+                            find("sysmessages", query.get("id")) == null ? new JsonArray() : single(find("sysmessages", query.get("id"))));
+                else if (path.equals("/api/user/applyApproveReply"))
+                    approvalReply(ex);
                 else if (path.startsWith("/api/work/plans"))
                     plans(ex, user, path.substring("/api/work/plans".length()).split("/"));
                 else if (path.equals("/api/feedback"))
@@ -408,6 +413,18 @@ public class MaintainServer {
         for (int i = Integer.parseInt(query.get("page")) * size; i < all.size() && page.size() < size; i++)
             page.add(all.get(i));
         envelope(ex, 200, "", page);
+    }
+
+    /** A reply to an invitation: the invitation takes the reply's status (5 agreed, 6 refused). */
+    private void approvalReply(HttpExchange ex) throws IOException {
+        JsonObject reply = JsonParser.parseString(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject message = find("sysmessages", reply.get("id").getAsString());
+        if (message == null) {
+            envelope(ex, 404, "消息不存在", new JsonArray());
+            return;
+        }
+        message.add("status", reply.get("status"));
+        envelope(ex, 200, "", new JsonArray());
     }
 
     /** Schedules: POST saves the JSON body as a new plan of the user; GET /{id} reads one. */

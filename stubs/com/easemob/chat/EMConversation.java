@@ -61,6 +61,12 @@ public class EMConversation {
         return messages.get(position);
     }
 
+    /** Up to pageSize messages stored before startMsgId, oldest first. */
+    public List<EMMessage> loadMoreMsgFromDB(String startMsgId, int pageSize) {
+        int end = indexOf(startMsgId);
+        return new ArrayList<EMMessage>(messages.subList(Math.max(0, end - pageSize), Math.max(0, end)));
+    }
+
     public void clear() {
         messages.clear();
     }

@@ -5,11 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.norlaro.maintain.R;
+import com.norlaro.maintain.chatui.AtMineActivity;
 import com.norlaro.maintain.chatui.ChooseChatActy;
 import com.norlaro.maintain.chatui.CreateChatActy;
 import com.norlaro.maintain.chatui.GroupChatActivity;
 import com.norlaro.maintain.chatui.MyGroupActy;
 import com.norlaro.maintain.chatui.PreviousFeedBackActy;
+import com.norlaro.maintain.chatui.SystemMessageActy;
+import com.norlaro.maintain.chatui.WorkNoticeActy;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
@@ -26,11 +29,20 @@ public class MainActivity extends BaseActivity {
 		leftMenu.setVisibility(View.GONE);
 	}
 
-	@OnClick({ R.id.entry_chats, R.id.entry_create_chat, R.id.entry_my_groups, R.id.entry_online, R.id.entry_new_schedule, R.id.entry_feedback, R.id.entry_previous_feedback,
+	@OnClick({ R.id.entry_work_notices, R.id.entry_at_mine, R.id.entry_system_messages, R.id.entry_chats, R.id.entry_create_chat, R.id.entry_my_groups, R.id.entry_online, R.id.entry_new_schedule, R.id.entry_feedback, R.id.entry_previous_feedback,
 			R.id.entry_trend, R.id.entry_exhibition, R.id.entry_contacts, R.id.entry_units,
 			R.id.entry_group_chat })
 	private void open(View view) {
 		switch (view.getId()) {
+		case R.id.entry_work_notices:
+			startActivity(new Intent(this, WorkNoticeActy.class));
+			break;
+		case R.id.entry_at_mine:
+			startActivity(new Intent(this, AtMineActivity.class));
+			break;
+		case R.id.entry_system_messages:
+			startActivity(new Intent(this, SystemMessageActy.class));
+			break;
 		case R.id.entry_chats:
 			startActivity(new Intent(this, ChooseChatActy.class));
 			break;

@@ -24,7 +24,7 @@ class DeleteMessageClickListener implements View.OnClickListener {
         dialog.dismiss();
         // position indexes activity.messages as captured at long-press time, so the list must not
         // change while the dialog is open.
-        parent.activity.conversation.removeMessage(parent.activity.messages.get(position).getMsgId());
+        parent.activity.conversation.removeMessage(parent.activity.messages.remove(position).getMsgId());
         parent.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -17,9 +17,9 @@ class WorkNoticeItemLongClickListener implements AdapterView.OnItemLongClickList
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // The position is captured now; the delete uses that index when confirmed.
         ConfirmDeleteDialog dialog = new ConfirmDeleteDialog(activity);
-        dialog.initView();
+        dialog.reset();
         dialog.show();
-        dialog.setConfirmClickListener(new DeleteMessageClickListener(this,dialog,position));
+        dialog.setOnConfirmListener(new DeleteMessageClickListener(this,dialog,position));
         // Returns true so the long press is consumed and no item click follows.
         return true;
     }

@@ -16,10 +16,10 @@ import org.json.JSONObject;
 class JoinCompanyCallback extends JsonCallback {
     final SystemMessageListener parent;
     private final SystemInformationItem item;
-    private final SystemMessageViewHolder holder;
+    private final ViewHolder holder;
     private final int position;
 
-    JoinCompanyCallback(SystemMessageListener systemMessageAdapter, SystemInformationItem item, SystemMessageViewHolder holder, int i) {
+    JoinCompanyCallback(SystemMessageListener systemMessageAdapter, SystemInformationItem item, ViewHolder holder, int i) {
         this.parent = systemMessageAdapter;
         this.item = item;
         this.holder = holder;

@@ -233,6 +233,14 @@ public class SystemMessageAdapter extends BaseAdapter {
 	 * label, 2 the refused label, 3 the has_lost label. Any other value leaves the row's
 	 * visibility as it was.
 	 */
+	/** 用户已在企业中：这条邀请不能再同意，显示为已失效 **/
+	final void handleJoined(String id, ViewHolder holder) {
+		for (SystemInformationItem item : items)
+			if (item.getId().equals(id))
+				item.setStatus(3);
+		updateStatusViews(3, holder);
+	}
+
 	protected void updateStatusViews(int status, ViewHolder holder) {
 		if (status == 0) {
 			holder.line.setVisibility(View.VISIBLE);
