@@ -6,6 +6,12 @@ import com.easemob.EMCallBack;
 import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -18,6 +24,8 @@ public class EMChatManager {
     private static final EMChatManager INSTANCE = new EMChatManager();
 
     private String currentUser;
+    /** Files kept by the cloud, by their remote url. */
+    public final Map<String, byte[]> cloudFiles = new HashMap<String, byte[]>();
     /** Command messages the signed-in users sent, oldest first. */
     public final List<EMMessage> sentCommands = new ArrayList<EMMessage>();
     // Stored conversations per user, and the signed-in user's loaded (active) ones.
@@ -75,6 +83,35 @@ public class EMChatManager {
 
     private final EMChatOptions options = new EMChatOptions();
 
+    /** Downloads the cloud's file to localPath on a worker thread, reporting progress in percent. */
+    public void downloadFile(final String remoteUrl, final String localPath, Map<String, String> headers,
+            final EMCallBack callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                byte[] data = cloudFiles.get(remoteUrl);
+                if (data == null) {
+                    callback.onError(404, "file not found: " + remoteUrl);
+                    return;
+                }
+                File target = new File(localPath);
+                target.getParentFile().mkdirs();
+                try (OutputStream out = new FileOutputStream(target)) {
+                    for (int done = 0; done < data.length; ) {
+                        int n = Math.min(8192, data.length - done);
+                        out.write(data, done, n);
+                        done += n;
+                        callback.onProgress(done * 100 / data.length, null);
+                    }
+                } catch (IOException e) {
+                    callback.onError(-1, e.getMessage());
+                    return;
+                }
+                callback.onSuccess();
+            }
+        }).start();
+    }
+
     public EMChatOptions getChatOptions() {
         return options;
     }
@@ -119,10 +156,19 @@ public class EMChatManager {
         if (message.getType() == EMMessage.Type.CMD) {
             sentCommands.add(message);
         } else {
-            if (message.getBody() instanceof NormalFileMessageBody) {
+            if (message.getBody() instanceof FileMessageBody) {
                 // the file goes up to the cloud, which names it
-                NormalFileMessageBody file = (NormalFileMessageBody) message.getBody();
+                FileMessageBody file = (FileMessageBody) message.getBody();
                 file.remoteUrl = "chatfiles/" + message.getMsgId() + "/" + file.getFileName();
+                try {
+                    cloudFiles.put(file.remoteUrl, Files.readAllBytes(Paths.get(file.getLocalUrl())));
+                } catch (IOException e) {
+                    message.status = EMMessage.Status.FAIL;
+                    if (callback != null) {
+                        callback.onError(-1, e.getMessage());
+                    }
+                    return;
+                }
                 if (callback != null) {
                     callback.onProgress(100, null);
                 }

@@ -46,15 +46,10 @@ public class ChatSettingActivity extends BaseActivity {
 			startActivity(intent);
 			return;
 		}
-		final ConfirmDialog dialog = new ConfirmDialog(this);
+		ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setMessageText(R.string.clear_history_hint);
 		dialog.setPositiveButton(R.string.confirm, new ClearMessagesClickListener(this, dialog));
-		dialog.setNegativeButton(R.string.cancle, new View.OnClickListener() {
-			@Override
-			public void onClick(View view) {
-				dialog.dismiss();
-			}
-		});
+		dialog.setNegativeButton(R.string.cancle, new CancelClickListener(this, dialog));
 		dialog.show();
 	}
 }

@@ -4,7 +4,7 @@ import com.norlaro.maintain.R;
 import com.norlaro.maintain.bean.FileInfo;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMMessage;
-import com.easemob.chat.NormalFileMessageBody;
+import com.easemob.chat.FileMessageBody;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -56,7 +56,7 @@ class FileUploadCallback implements EMCallBack {
                 if (downStatus == 3) {
                     activity.showToast(R.string.upload_failed);
                 } else {
-                    fileInfo.setUuid(((NormalFileMessageBody) message.getBody()).getRemoteUrl());
+                    fileInfo.setUuid(((FileMessageBody) message.getBody()).getRemoteUrl());
                 }
                 showRow();
             }

@@ -1,5 +1,6 @@
 package com.norlaro.maintain.chatui.adapter;
 
+import android.content.Intent;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,9 @@ import android.widget.TextView;
 
 import com.norlaro.maintain.R;
 import com.norlaro.maintain.bean.UserInfo;
+import com.norlaro.maintain.chatui.ShowBigImageActivity;
+import com.norlaro.maintain.chatui.ShowNormalFileActivity;
+import com.norlaro.maintain.chatui.ShowVideoActivity;
 import com.norlaro.maintain.chatui.session.SessionActivity;
 import com.norlaro.maintain.net.ApiClient;
 import com.norlaro.maintain.update.ChatMessageUtils;
@@ -22,7 +26,7 @@ import java.util.Map;
 
 /**
  * 会话中的消息，按时间排序。发出的消息靠右，收到的靠左并显示发送人名字；撤回的消息显示为提示。
- * 每行按消息类型和方向挂上长按菜单：文本可复制，自己发出的可撤回
+ * 每行按消息类型和方向挂上长按菜单：文本可复制，自己发出的可撤回；点击图片、文件、视频打开查看
  */
 public class ChatMessageAdapter extends BaseAdapter {
 	final SessionActivity context;
@@ -129,6 +133,18 @@ public class ChatMessageAdapter extends BaseAdapter {
 			new MessageProgressListener(this, holder, message).start();
 		}
 		content.setOnLongClickListener(longClick(message, position, holder, sent));
+		final Class<?> viewer = message.getType() == EMMessage.Type.IMAGE ? ShowBigImageActivity.class
+				: message.getType() == EMMessage.Type.FILE ? ShowNormalFileActivity.class
+				: message.getType() == EMMessage.Type.VIDEO ? ShowVideoActivity.class : null;
+		if (viewer != null) {
+			final String msgId = message.getMsgId();
+			content.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					activity.startActivity(new Intent(activity, viewer).putExtra("msgId", msgId));
+				}
+			});
+		}
 		return row;
 	}
 

@@ -13,11 +13,13 @@ import com.norlaro.maintain.R;
 import com.norlaro.maintain.activity.BaseActivity;
 import com.norlaro.maintain.chatui.ChatSettingActivity;
 import com.norlaro.maintain.chatui.GroupSettingActy;
+import com.norlaro.maintain.chatui.ImageGridFragment;
 import com.norlaro.maintain.chatui.adapter.ChatMessageAdapter;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.easemob.chat.VideoMessageBody;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -97,6 +99,22 @@ public class SessionActivity extends BaseActivity {
 			input.setText("");
 			send(EMMessage.Type.TXT, new TextMessageBody(text));
 		}
+	}
+
+	/** 打开或收起选视频的格子 **/
+	@OnClick(R.id.btn_video)
+	private void pickVideo(View v) {
+		android.support.v4.app.Fragment picker = getSupportFragmentManager().findFragmentById(R.id.video_picker);
+		if (picker == null)
+			getSupportFragmentManager().beginTransaction().add(R.id.video_picker, new ImageGridFragment()).commit();
+		else
+			getSupportFragmentManager().beginTransaction().remove(picker).commit();
+	}
+
+	/** 把视频作为视频消息发出，并收起选视频的格子 **/
+	public void sendVideo(String path, int length) {
+		send(EMMessage.Type.VIDEO, new VideoMessageBody(new java.io.File(path), length));
+		pickVideo(null);
 	}
 
 	/** 转发：以原消息的内容发一条新消息 **/
