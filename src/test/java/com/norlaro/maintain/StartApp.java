@@ -12,11 +12,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.norlaro.maintain.activity.LogDetilsActivity;
 import com.norlaro.maintain.chatui.WelcomeActivity;
 
 import java.io.File;
@@ -33,7 +35,7 @@ import stubserver.MaintainServer;
 /**
  * Starts the app: the stand-in server, then the launcher under Robolectric. Prints each screen's
  * visible texts and writes it to target/start/NAME.png. With -Daccount and -Dpassword it pages
- * through the guide and signs in; -Dlog=ID then opens that log. Run by `mvn test -Dtest=StartApp` (surefire runs no class of
+ * through the guide and signs in; -Dopen=LABEL then taps that hub entry. Run by `mvn test -Dtest=StartApp` (surefire runs no class of
  * this name otherwise).
  */
 @RunWith(AppTestRunner.class)
@@ -72,18 +74,32 @@ public class StartApp {
         }
         Activity hub = next(login);
         show("hub", hub);
-        // -Dlog=ID opens a log the way a work notice does, until the notices screen joins the hub
-        String log = System.getProperty("log");
-        if (log == null)
-            return;
-        Activity details = Robolectric.buildActivity(LogDetilsActivity.class,
-                new Intent(hub, LogDetilsActivity.class).putExtra("data", log)).setup().get();
-        TestServer.await(() -> shadowOf(details).peekNextStartedActivity() != null);
-        show("log", next(details));
+        // the chat cloud delivers the seed's notices and mentions to the signed-in user
+        for (JsonElement e : server.db.getAsJsonArray("chat")) {
+            EMMessage notice = EMMessage.createSendMessage(EMMessage.Type.TXT);
+            notice.addBody(new TextMessageBody(""));
+            notice.setReceipt(account);
+            for (java.util.Map.Entry<String, JsonElement> a : e.getAsJsonObject().entrySet())
+                notice.setAttribute(a.getKey(), a.getValue().getAsString());
+            EMChatManager.getInstance().deliverMessage(e.getAsJsonObject().get("from").getAsString(), notice);
+        }
+        // -Dopen=LABEL taps the hub entry with that label
+        String open = System.getProperty("open");
+        if (open != null)
+            show("open", next(tap(hub, open)));
+    }
+
+    /** Clicks the button labelled label on screen and returns the screen. */
+    static Activity tap(Activity screen, String label) {
+        ViewGroup entries = (ViewGroup) screen.findViewById(R.id.entry_online).getParent();
+        for (int i = 0; i < entries.getChildCount(); i++)
+            if (entries.getChildAt(i) instanceof TextView && label.contentEquals(((TextView) entries.getChildAt(i)).getText()))
+                entries.getChildAt(i).performClick();
+        return screen;
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity next(Activity from) throws ClassNotFoundException {
+    static Activity next(Activity from) throws ClassNotFoundException {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
