@@ -33,12 +33,7 @@ class DeleteMemberSearchWatcher implements TextWatcher {
         if (all == null) {
             all = new ArrayList<UserInfo>(activity.saveList);
         }
-        activity.list.clear();
-        for (UserInfo user : all) {
-            if (user.getChatName().contains(s.toString())) {
-                activity.list.add(user);
-            }
-        }
+        SearchTextWatcher.filter(all, activity.list, s.toString());
         activity.adapter.notifyDataSetChanged();
     }
 }

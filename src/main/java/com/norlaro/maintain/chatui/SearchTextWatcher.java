@@ -33,12 +33,17 @@ class SearchTextWatcher implements TextWatcher {
         if (all == null) {
             all = new ArrayList<UserInfo>(activity.saveList);
         }
-        activity.list.clear();
+        filter(all, activity.list, s.toString());
+        activity.adapter.notifyDataSetChanged();
+    }
+
+    /** 把all中聊天名含有text的人放进shown */
+    static void filter(List<UserInfo> all, List<UserInfo> shown, String text) {
+        shown.clear();
         for (UserInfo user : all) {
-            if (user.getChatName().contains(s.toString())) {
-                activity.list.add(user);
+            if (user.getChatName().contains(text)) {
+                shown.add(user);
             }
         }
-        activity.adapter.notifyDataSetChanged();
     }
 }

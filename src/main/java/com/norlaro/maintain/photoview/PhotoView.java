@@ -49,6 +49,7 @@ public class PhotoView extends ImageView {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		detector.onTouchEvent(event);
-		return super.onTouchEvent(event) || true;
+		super.onTouchEvent(event);
+		return true;
 	}
 }

@@ -39,8 +39,6 @@ public class ChatMessageAdapter extends BaseAdapter {
 		}
 	};
 	EMMessage[] messageArray = new EMMessage[0];
-	/** 会话中全部文本消息连在一起的内容 **/
-	String messageText = "";
 	/** 已取得资料的用户 **/
 	final UserCache userCache = new UserCache();
 	/** 用户id到聊天名 **/
@@ -71,9 +69,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 		}
 	}
 
-	/** 消息重新读取后调用：记下文本并刷新列表 **/
+	/** 消息重新读取后调用（带着全部文本消息的内容，本页不用）：刷新列表 **/
 	void setMessageText(StringBuffer text) {
-		messageText = text.toString();
 		notifyDataSetChanged();
 	}
 

@@ -10,9 +10,6 @@ import android.widget.TextView;
 import com.norlaro.maintain.R;
 import com.norlaro.maintain.bean.SearchBean;
 import com.norlaro.maintain.chatui.ChooseChatActy;
-import com.norlaro.maintain.net.ApiConfig;
-import com.norlaro.maintain.update.StringUtils;
-import com.lidroid.xutils.BitmapUtils;
 
 import java.util.List;
 
@@ -28,16 +25,10 @@ class SearchResultAdapter extends BaseAdapter {
         this.data = data;
     }
 
-    /** 一个会话的行：单聊用item_single，群用item_group1；点击打开会话 */
-    static View row(final Activity activity, final SearchBean chat, BitmapUtils bitmapUtils) {
+    /** 一个会话的行（头像由调用者加载）：单聊用item_single，群用item_group1；点击打开会话 */
+    static View row(final Activity activity, final SearchBean chat) {
         View row = View.inflate(activity, chat.isGroup() ? R.layout.item_group1 : R.layout.item_single, null);
         ((TextView) row.findViewById(R.id.tv_name)).setText(chat.getChatName());
-        ImageView avatar = (ImageView) row.findViewById(R.id.member_head);
-        if (StringUtils.isEmpty(chat.getAvater())) {
-            avatar.setImageResource(R.drawable.default_person_head_icon);
-        } else {
-            bitmapUtils.display(avatar, ApiConfig.baseUrl + chat.getAvater());
-        }
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,6 +55,8 @@ class SearchResultAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return row(fragment.getActivity(), getItem(position), new BitmapUtils(fragment.getActivity()));
+        View row = row(fragment.getActivity(), getItem(position));
+        fragment.loadAvatar((ImageView) row.findViewById(R.id.member_head), getItem(position).getAvater());
+        return row;
     }
 }
