@@ -4,6 +4,9 @@
 // cookie; the other /api/ paths answer 403 without it.
 package stubserver;
 
+import com.easemob.chat.EMGroup;
+import com.easemob.chat.EMGroupManager;
+import com.easemob.exceptions.EaseMobException;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,7 +24,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -182,21 +188,26 @@ public class MaintainServer {
         envelope(ex, 200, "", result);
     }
 
-    /** Each listed group's members and owner, as the chat cloud's affiliation list in a string. */
+    /** Each listed group's members and owner as the chat stand-in holds them, as the chat cloud's affiliation list in a string. */
     private void affiliations(HttpExchange ex, String groupIds) throws IOException {
         JsonArray result = new JsonArray();
         for (String id : (groupIds == null ? "" : groupIds).split(",")) {
-            JsonObject group = find("groups", id);
-            if (group == null)
+            EMGroup group;
+            try {
+                group = EMGroupManager.getInstance().getGroupFromServer(id);
+            } catch (EaseMobException e) {
                 continue;
+            }
             JsonArray affiliations = new JsonArray();
-            for (JsonElement member : group.getAsJsonArray("members")) {
+            for (String member : new ArrayList<>(group.getMembers())) {
+                if (member.equals(group.getOwner()))
+                    continue;
                 JsonObject a = new JsonObject();
-                a.add("member", member);
+                a.addProperty("member", member);
                 affiliations.add(a);
             }
             JsonObject owner = new JsonObject();
-            owner.add("owner", group.get("owner"));
+            owner.addProperty("owner", group.getOwner());
             affiliations.add(owner);
             JsonObject record = new JsonObject();
             record.addProperty("id", id);
@@ -407,7 +418,9 @@ public class MaintainServer {
 
     /** One page of the news of the kind (dynamic or display), newest first; open to everyone. */
     private void news(HttpExchange ex, String kind, Map<String, String> query) throws IOException {
-        JsonArray all = db.getAsJsonObject("news").getAsJsonArray(kind);
+        List<JsonElement> all = new ArrayList<>();
+        db.getAsJsonObject("news").getAsJsonArray(kind).forEach(all::add);
+        all.sort(Comparator.comparingLong((JsonElement e) -> e.getAsJsonObject().get("addTime").getAsLong()).reversed());
         int size = Integer.parseInt(query.get("size"));
         JsonArray page = new JsonArray();
         for (int i = Integer.parseInt(query.get("page")) * size; i < all.size() && page.size() < size; i++)

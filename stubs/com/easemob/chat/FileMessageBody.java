@@ -7,7 +7,7 @@ import java.io.File;
 public abstract class FileMessageBody extends MessageBody {
     private final String fileName;
     private final long fileSize;
-    private final String localUrl;
+    private String localUrl;
     String remoteUrl;
 
     FileMessageBody(File file) {
@@ -26,6 +26,11 @@ public abstract class FileMessageBody extends MessageBody {
 
     public String getLocalUrl() {
         return localUrl;
+    }
+
+    /** Sets where the file lies on this device (e.g. once downloaded). */
+    public void setLocalUrl(String localUrl) {
+        this.localUrl = localUrl;
     }
 
     public String getRemoteUrl() {

@@ -12,18 +12,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMGroupManager;
-import com.easemob.chat.EMMessage;
-import com.easemob.chat.TextMessageBody;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.norlaro.maintain.chatui.WelcomeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +38,6 @@ public class StartApp {
     public void start() throws Exception {
         MaintainServer server = TestServer.start();
         System.out.println("stand-in server on " + System.getProperty("maintain.server"));
-        // the chat cloud knows the seed's groups
-        for (JsonElement e : server.db.getAsJsonArray("groups")) {
-            JsonObject g = e.getAsJsonObject();
-            EMGroupManager.getInstance().deliverGroup(g.get("id").getAsString(), g.get("name").getAsString(),
-                    g.get("owner").getAsString(), new Gson().fromJson(g.get("members"), List.class));
-        }
         Activity screen = Robolectric.setupActivity(WelcomeActivity.class);
         show("welcome", screen);
         String account = System.getProperty("account");
@@ -74,15 +60,7 @@ public class StartApp {
         }
         Activity hub = next(login);
         show("hub", hub);
-        // the chat cloud delivers the seed's notices and mentions to the signed-in user
-        for (JsonElement e : server.db.getAsJsonArray("chat")) {
-            EMMessage notice = EMMessage.createSendMessage(EMMessage.Type.TXT);
-            notice.addBody(new TextMessageBody(""));
-            notice.setReceipt(account);
-            for (java.util.Map.Entry<String, JsonElement> a : e.getAsJsonObject().entrySet())
-                notice.setAttribute(a.getKey(), a.getValue().getAsString());
-            EMChatManager.getInstance().deliverMessage(e.getAsJsonObject().get("from").getAsString(), notice);
-        }
+        TestServer.seedChat(server, account);
         // -Dopen=LABEL taps the hub entry with that label
         String open = System.getProperty("open");
         if (open != null)

@@ -9,7 +9,12 @@ import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMGroupManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.norlaro.maintain.activity.BaseActivity;
 import com.norlaro.maintain.bean.UserInfo;
 import com.norlaro.maintain.net.ApiClient;
@@ -19,6 +24,7 @@ import java.io.File;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -67,6 +73,23 @@ public final class TestServer {
         await(() -> answer[0] != null);
         String user = answer[0].getJSONArray("objCollection").getJSONObject(0).toString();
         BaseActivity.currUser = new Gson().fromJson(user, UserInfo.class);
+    }
+
+    /** The chat cloud takes the seed's groups and delivers the seed's notices and mentions to account. */
+    public static void seedChat(MaintainServer server, String account) {
+        for (JsonElement e : server.db.getAsJsonArray("groups")) {
+            JsonObject g = e.getAsJsonObject();
+            EMGroupManager.getInstance().deliverGroup(g.get("id").getAsString(), g.get("name").getAsString(),
+                    g.get("owner").getAsString(), new Gson().fromJson(g.get("members"), List.class));
+        }
+        for (JsonElement e : server.db.getAsJsonArray("chat")) {
+            EMMessage notice = EMMessage.createSendMessage(EMMessage.Type.TXT);
+            notice.addBody(new TextMessageBody(""));
+            notice.setReceipt(account);
+            for (Map.Entry<String, JsonElement> a : e.getAsJsonObject().entrySet())
+                notice.setAttribute(a.getKey(), a.getValue().getAsString());
+            EMChatManager.getInstance().deliverMessage(e.getAsJsonObject().get("from").getAsString(), notice);
+        }
     }
 
     /** Signs the installed app and the APK that will be downloaded to apk with one certificate. */

@@ -116,8 +116,13 @@ public class GroupSettingActy extends BaseActivity implements AdapterView.OnItem
 					e.printStackTrace();
 				}
 			}
-		}).getRaw("users/avatar?ids=" + android.text.TextUtils.join(",", group.getMembers())
-				+ (group.getMembers().contains(group.getOwner()) ? "" : "," + group.getOwner()));
+		}).getRaw(membersPath(group));
+	}
+
+	/** 群成员（含群主）资料的请求路径 **/
+	public static String membersPath(EMGroup group) {
+		return "users/avatar?ids=" + android.text.TextUtils.join(",", group.getMembers())
+				+ (group.getMembers().contains(group.getOwner()) ? "" : "," + group.getOwner());
 	}
 
 	@Override

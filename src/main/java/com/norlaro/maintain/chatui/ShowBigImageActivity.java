@@ -44,6 +44,8 @@ public class ShowBigImageActivity extends BaseActivity {
 			isDownloaded = true;
 		} else {
 			localFilePath = MaintainApplication.getInstance().getSubDirectory("img") + "/" + msgId + "_" + body.getFileName();
+			// 消息从此指向下载的图片，转发和再次打开都用它
+			body.setLocalUrl(localFilePath);
 			pd = new ProgressDialog(this);
 			pd.setMessage(getString(R.string.downing));
 			pd.show();

@@ -82,7 +82,7 @@ public class PinnedHeaderListView extends ListView {
 			header.layout(0, 0, getWidth(), header.getMeasuredHeight());
 		}
 		if (indexBar != null) {
-			indexBar.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.AT_MOST),
+			indexBar.measure(MeasureSpec.makeMeasureSpec(indexBar.getLayoutParams().width, MeasureSpec.EXACTLY),
 					MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
 			indexBar.layout(getWidth() - indexBar.getMeasuredWidth(), 0, getWidth(), getHeight());
 		}

@@ -142,7 +142,7 @@ public class EditLogActivityTest {
         assertEquals("保养记录.pdf", log.adapter.getItem(0).getFilename());
         assertEquals("2.00K", log.adapter.getItem(0).getFilesize());
 
-        assertEquals("李四", text(open("LOG2"), R.id.ldl_tv_addName));
+        assertEquals("李四,王五", text(open("LOG2"), R.id.ldl_tv_addName));
     }
 
     @Test
@@ -283,8 +283,7 @@ public class EditLogActivityTest {
                 new Intent(log, ShareUserActivity.class).putExtras(shown)).setup().get();
         ListView list = (ListView) picker.findViewById(R.id.list_view);
         TestServer.await(() -> list.getCount() == 2);
-        assertTrue(list.isItemChecked(0));
-        assertFalse(list.isItemChecked(1));
+        assertTrue(list.isItemChecked(0) && list.isItemChecked(1));
     }
 
     @Test

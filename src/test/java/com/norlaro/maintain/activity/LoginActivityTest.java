@@ -46,8 +46,8 @@ public class LoginActivityTest {
 
     @Test
     public void signsInLoadsFriendsAndGroupsAndOpensTheHub() {
-        // the chat cloud knows the group with stale members; the server lists 13800000002, 13800000003 and the owner
-        EMGroupManager.getInstance().deliverGroup("g1", "一号楼维保群", "13800000001", Arrays.asList("13800000002"));
+        // the server lists the chat cloud's members of the group and its owner
+        EMGroupManager.getInstance().deliverGroup("g1", "一号楼维保群", "13800000001", Arrays.asList("13800000002", "13800000003"));
         int pushes = PushManager.startedKeys.size();
         LoginActivity activity = signIn("13800000001", "123456");
         TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null

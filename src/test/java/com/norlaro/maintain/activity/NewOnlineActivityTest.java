@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.norlaro.maintain.AppTestRunner;
 import com.norlaro.maintain.R;
 import com.norlaro.maintain.TestServer;
+import com.norlaro.maintain.chatui.MyGroupActy;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -147,6 +148,11 @@ public class NewOnlineActivityTest {
         assertEquals("张三发起了新的在线任务", ((TextMessageBody) messages.get(0).getBody()).getMessage());
         assertEquals(NewOnlineActivity.ACTION_NEW_ONLINE,
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+
+        MyGroupActy mine = Robolectric.setupActivity(MyGroupActy.class);
+        ListView tickets = (ListView) mine.findViewById(R.id.online_groups).findViewById(R.id.group_listview);
+        TestServer.await(() -> tickets.getCount() == 1);
+        assertEquals(group.getGroupId(), ((EMGroup) tickets.getItemAtPosition(0)).getGroupId());
     }
 
     @Test

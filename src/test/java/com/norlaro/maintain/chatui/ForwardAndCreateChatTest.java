@@ -112,6 +112,11 @@ public class ForwardAndCreateChatTest {
         List<EMMessage> commands = EMChatManager.getInstance().sentCommands;
         assertEquals("create_group_cmd_message", ((CmdMessageBody) commands.get(commands.size() - 1).getBody()).action);
         assertEquals("张三发起了群聊", lastText(created.getGroupId()));
+
+        MyGroupActy mine = Robolectric.setupActivity(MyGroupActy.class);
+        ListView plain = (ListView) mine.findViewById(R.id.normal_groups).findViewById(R.id.group_listview);
+        TestServer.await(() -> plain.getCount() == 1);
+        assertEquals("3人", ((TextView) plain.getAdapter().getView(0, null, plain).findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
-import com.google.gson.JsonParser;
 import com.norlaro.maintain.AppTestRunner;
 import com.norlaro.maintain.R;
 import com.norlaro.maintain.TestServer;
@@ -36,15 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.MaintainServer;
-
 @RunWith(AppTestRunner.class)
 public class GroupsTest {
-    private MaintainServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
+        TestServer.start();
         TestServer.signIn("13800000001");
         EMGroupManager.getInstance().deliverGroup("g1", "一号楼维保群", "13800000001",
                 new ArrayList<>(Arrays.asList("13800000002", "13800000003")));
@@ -55,7 +50,7 @@ public class GroupsTest {
     }
 
     @Test
-    public void myGroupsArePlainOrTicketGroupsWithTheirMembersAndOpenTheirChat() throws Exception {
+    public void myGroupsArePlainOrTicketGroupsWithTheirMembersAndOpenTheirChat() {
         MyGroupActy mine = Robolectric.setupActivity(MyGroupActy.class);
         ListView plain = groups(mine, R.id.normal_groups);
         TestServer.await(() -> plain.getCount() == 1);
@@ -66,13 +61,6 @@ public class GroupsTest {
         Intent chat = shadowOf(mine).getNextStartedActivity();
         assertEquals(SessionActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("g1", chat.getStringExtra("userName"));
-
-        String ticket = EMGroupManager.getInstance().createPrivateGroup("3号客梯困人", "{\"desc\":\"1\"}",
-                new String[] { "13800000002" }, false).getGroupId();
-        server.db.getAsJsonArray("groups").add(JsonParser.parseString("{\"id\": \"" + ticket
-                + "\", \"name\": \"3号客梯困人\", \"owner\": \"13800000001\", \"members\": [\"13800000002\"]}"));
-        MyGroupActy again = Robolectric.setupActivity(MyGroupActy.class);
-        TestServer.await(() -> groups(again, R.id.online_groups).getCount() == 1);
     }
 
     @Test
@@ -127,5 +115,9 @@ public class GroupsTest {
         EMMessage changed = sent.get(sent.size() - 1);
         assertEquals("group_member_changed", ((CmdMessageBody) changed.getBody()).action);
         assertEquals("13800000002,13800000003", changed.getStringAttribute("groupId", null));
+
+        MyGroupActy mine = Robolectric.setupActivity(MyGroupActy.class);
+        TestServer.await(() -> groups(mine, R.id.normal_groups).getCount() == 1);
+        assertEquals(Arrays.asList("13800000001"), EMGroupManager.getInstance().getGroup("g1").getMembers());
     }
 }

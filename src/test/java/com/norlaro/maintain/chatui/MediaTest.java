@@ -1,5 +1,6 @@
 package com.norlaro.maintain.chatui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -139,6 +140,9 @@ public class MediaTest {
         big.image.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.option_forward).performClick();
         assertEquals(m.getMsgId(), shadowOf(big).getNextStartedActivity().getStringExtra("forward_msg_id"));
+        SessionActivityTest.open("13800000003", "王五", m.getMsgId());
+        FileMessageBody forwarded = (FileMessageBody) EMChatManager.getInstance().getConversation("13800000003").getLastMessage().getBody();
+        assertArrayEquals(png.toByteArray(), EMChatManager.getInstance().cloudFiles.get(forwarded.getRemoteUrl()));
 
         big.image.layout(0, 0, 400, 600);
         big.image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));

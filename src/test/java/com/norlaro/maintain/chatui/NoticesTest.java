@@ -112,11 +112,13 @@ public class NoticesTest {
         TestServer.await(() -> row.findViewById(R.id.has_agree).getVisibility() == View.VISIBLE);
         assertEquals(5, server.db.getAsJsonArray("sysmessages").get(0).getAsJsonObject().get("status").getAsInt());
 
+        TestServer.start();
         TestServer.signIn("13800000001");
         deliver("102", 2000L, invitation);
         SystemMessageActy member = Robolectric.setupActivity(SystemMessageActy.class);
         ListView memberList = (ListView) member.findViewById(R.id.list_view);
         View memberRow = memberList.getAdapter().getView(0, null, memberList);
+        TestServer.await(() -> memberRow.findViewById(R.id.agree).getVisibility() == View.VISIBLE);
         memberRow.findViewById(R.id.agree).performClick();
         TestServer.await(() -> memberRow.findViewById(R.id.has_lost).getVisibility() == View.VISIBLE);
         assertEquals("您已加入企业", ShadowToast.getTextOfLatestToast());

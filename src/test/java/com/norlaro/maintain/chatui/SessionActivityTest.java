@@ -96,6 +96,16 @@ public class SessionActivityTest {
     }
 
     @Test
+    public void aSenderWithoutANickIsNamedOnceTheServerAnswers() {
+        chatWith("13800000004");
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        message.addBody(new TextMessageBody("在吗"));
+        message.setReceipt("13800000001");
+        EMChatManager.getInstance().deliverMessage("13800000004", message);
+        TestServer.await(() -> list.getCount() == 1 && "赵六".equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_name)).getText().toString()));
+    }
+
+    @Test
     public void rowMenusCopyDeleteForwardAndRecallWithinTenMinutes() {
         chatWith("13800000003");
         send(chat, "第一条");

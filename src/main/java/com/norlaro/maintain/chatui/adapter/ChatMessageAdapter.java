@@ -145,15 +145,14 @@ public class ChatMessageAdapter extends BaseAdapter {
 		return row;
 	}
 
-	/** 发送人名字：已知的聊天名，否则是消息带的昵称；都没有时向服务器取资料 **/
+	/** 发送人名字：服务器给的聊天名，未取到时是消息带的昵称或账号；每人只取一次资料 **/
 	private String senderName(String from, EMMessage message) {
 		String nick = nameCache.get(from);
 		if (nick == null) {
-			nick = message.getStringAttribute("usernick", from);
-			nameCache.put(from, nick);
+			nameCache.put(from, "");
 			new ApiClient(new UserInfoCallback(this)).getRaw("users/avatar?ids=" + from);
 		}
-		return nick;
+		return android.text.TextUtils.isEmpty(nick) ? message.getStringAttribute("usernick", from) : nick;
 	}
 
 	private View.OnLongClickListener longClick(EMMessage message, int position, MessageViewHolder holder, boolean sent) {

@@ -228,11 +228,6 @@ public class SystemMessageAdapter extends BaseAdapter {
 		apiClient.get("user/getMsgById", params);
 	}
 	
-	/**
-	 * Maps view states 0 to 3 to the controls: 0 shows the agree and refuse buttons, 1 the agreed
-	 * label, 2 the refused label, 3 the has_lost label. Any other value leaves the row's
-	 * visibility as it was.
-	 */
 	/** 用户已在企业中：这条邀请不能再同意，显示为已失效 **/
 	final void handleJoined(String id, ViewHolder holder) {
 		for (SystemInformationItem item : items)
@@ -241,6 +236,11 @@ public class SystemMessageAdapter extends BaseAdapter {
 		updateStatusViews(3, holder);
 	}
 
+	/**
+	 * Maps view states 0 to 3 to the controls: 0 shows the agree and refuse buttons, 1 the agreed
+	 * label, 2 the refused label, 3 the has_lost label. Any other value leaves the row's
+	 * visibility as it was.
+	 */
 	protected void updateStatusViews(int status, ViewHolder holder) {
 		if (status == 0) {
 			holder.line.setVisibility(View.VISIBLE);

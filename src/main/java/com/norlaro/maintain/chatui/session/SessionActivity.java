@@ -5,31 +5,48 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.norlaro.maintain.R;
 import com.norlaro.maintain.activity.BaseActivity;
+import com.norlaro.maintain.activity.ChooseAtActy;
+import com.norlaro.maintain.bean.UserInfo;
 import com.norlaro.maintain.chatui.ChatSettingActivity;
 import com.norlaro.maintain.chatui.GroupSettingActy;
 import com.norlaro.maintain.chatui.ImageGridFragment;
 import com.norlaro.maintain.chatui.adapter.ChatMessageAdapter;
+import com.norlaro.maintain.net.ApiClient;
+import com.norlaro.maintain.net.JsonCallback;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VideoMessageBody;
+import com.google.gson.Gson;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 聊天页："chatType"为1单聊、2群聊，"userName"为对方账号或群id，"nick"为标题。带"forward_msg_id"打开时
- * 先把那条消息转发到本会话。收到updata_message广播时刷新，clear_all_messages时清空，delete_exit_group时关闭
+ * 先把那条消息转发到本会话。群聊中输入"@"时选人，选中的人写在"@"之后。收到updata_message广播时刷新，
+ * clear_all_messages时清空，delete_exit_group时关闭
  */
 @ContentView(R.layout.activity_session)
 public class SessionActivity extends BaseActivity {
+	protected static final int CHOOSE_AT = 1;
 	@ViewInject(R.id.chat_list)
 	private ListView listView;
 	@ViewInject(R.id.et_message)
@@ -38,6 +55,8 @@ public class SessionActivity extends BaseActivity {
 	private EMConversation conversation;
 	private String userName;
 	private boolean group;
+	/** 输入的"@"之后的位置，选中的人写在这里 **/
+	private int atEnd;
 	private final BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -71,6 +90,56 @@ public class SessionActivity extends BaseActivity {
 		filter.addAction("delete_exit_group");
 		registerReceiver(receiver, filter);
 		rightMenu.setImageResource(R.drawable.btn_setting);
+		if (group)
+			input.addTextChangedListener(new TextWatcher() {
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+					if (count == 1 && s.charAt(start) == '@') {
+						atEnd = start + 1;
+						chooseAt();
+					}
+				}
+
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+
+				@Override
+				public void afterTextChanged(Editable s) {
+				}
+			});
+	}
+
+	/** 取群成员（含群主）资料后打开选人页 **/
+	protected void chooseAt() {
+		new ApiClient(new JsonCallback() {
+			@Override
+			public void onSuccess(JSONObject response) {
+				try {
+					JSONArray users = response.getJSONArray("objCollection");
+					ArrayList<UserInfo> members = new ArrayList<UserInfo>();
+					for (int i = 0; i < users.length(); i++)
+						members.add(new Gson().fromJson(users.getJSONObject(i).toString(), UserInfo.class));
+					startActivityForResult(new Intent(SessionActivity.this, ChooseAtActy.class).putExtra("isGroup", true)
+							.putExtra("groupMem", members), CHOOSE_AT);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		}).getRaw(GroupSettingActy.membersPath(EMGroupManager.getInstance().getGroup(userName)));
+	}
+
+	/** 选中的人依次写成"@名字 "，第一个接在输入的"@"之后 **/
+	@Override
+	@SuppressWarnings("unchecked")
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == CHOOSE_AT && resultCode == RESULT_OK) {
+			StringBuilder names = new StringBuilder();
+			for (UserInfo user : (List<UserInfo>) data.getSerializableExtra("select"))
+				names.append(names.length() == 0 ? "" : "@").append(user.getShowName()).append(' ');
+			input.getText().insert(atEnd, names);
+		}
 	}
 
 	@Override
