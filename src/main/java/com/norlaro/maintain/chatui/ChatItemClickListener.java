@@ -19,10 +19,7 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         UserInfo user = activity.list.get(position);
-        int index = UserListAdapter.indexOf(activity.checkList, user);
-        if (index >= 0) {
-            activity.checkList.remove(index);
-        } else {
+        if (!activity.checkList.remove(user)) {
             activity.checkList.add(user);
         }
         StringBuffer names = new StringBuffer();

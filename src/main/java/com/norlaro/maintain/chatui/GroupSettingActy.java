@@ -102,10 +102,9 @@ public class GroupSettingActy extends BaseActivity implements AdapterView.OnItem
 			@Override
 			public void onSuccess(JSONObject response) {
 				try {
-					JSONArray users = response.getJSONArray("objCollection");
+					ArrayList<UserInfo> members = users(response);
 					list.clear();
-					for (int i = 0; i < users.length(); i++)
-						list.add(new Gson().fromJson(users.getJSONObject(i).toString(), UserInfo.class));
+					list.addAll(members);
 					for (String issue : new String[] { "1", "2" }) {
 						UserInfo cell = new UserInfo();
 						cell.setIssue(issue);
@@ -117,6 +116,15 @@ public class GroupSettingActy extends BaseActivity implements AdapterView.OnItem
 				}
 			}
 		}).getRaw(membersPath(group));
+	}
+
+	/** 回答中的人员资料 **/
+	public static ArrayList<UserInfo> users(JSONObject response) throws JSONException {
+		JSONArray users = response.getJSONArray("objCollection");
+		ArrayList<UserInfo> result = new ArrayList<UserInfo>();
+		for (int i = 0; i < users.length(); i++)
+			result.add(new Gson().fromJson(users.getJSONObject(i).toString(), UserInfo.class));
+		return result;
 	}
 
 	/** 群成员（含群主）资料的请求路径 **/

@@ -19,16 +19,6 @@ class UserListAdapter extends BaseAdapter {
         this.activity = activity;
     }
 
-    /** 已选人员中是否有此人（按id） */
-    static int indexOf(java.util.List<UserInfo> users, UserInfo user) {
-        for (int i = 0; i < users.size(); i++) {
-            if (users.get(i).getId().equals(user.getId())) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     @Override
     public int getCount() {
         return activity.list.size();
@@ -51,7 +41,7 @@ class UserListAdapter extends BaseAdapter {
         }
         UserInfo user = getItem(position);
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(user.getChatName());
-        ((CheckBox) convertView.findViewById(R.id.item_check)).setChecked(indexOf(activity.checkList, user) >= 0);
+        ((CheckBox) convertView.findViewById(R.id.item_check)).setChecked(activity.checkList.contains(user));
         return convertView;
     }
 }

@@ -27,15 +27,12 @@ import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VideoMessageBody;
-import com.google.gson.Gson;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -116,12 +113,8 @@ public class SessionActivity extends BaseActivity {
 			@Override
 			public void onSuccess(JSONObject response) {
 				try {
-					JSONArray users = response.getJSONArray("objCollection");
-					ArrayList<UserInfo> members = new ArrayList<UserInfo>();
-					for (int i = 0; i < users.length(); i++)
-						members.add(new Gson().fromJson(users.getJSONObject(i).toString(), UserInfo.class));
 					startActivityForResult(new Intent(SessionActivity.this, ChooseAtActy.class).putExtra("isGroup", true)
-							.putExtra("groupMem", members), CHOOSE_AT);
+							.putExtra("groupMem", GroupSettingActy.users(response)), CHOOSE_AT);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
