@@ -27,8 +27,8 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import java.util.ArrayList;
 
 /**
- * Lets the user pick people to mention. The choice is returned both as the sticky ACTION_SEND_AT
- * broadcast and as the activity result.
+ * Lets the user pick people to mention. The choice is returned both as the ACTION_SEND_AT
+ * broadcast, kept inside this app, and as the activity result.
  */
 @ContentView(R.layout.acty_chooseat)
 public class ChooseAtActy extends BaseActivity {
@@ -90,8 +90,9 @@ public class ChooseAtActy extends BaseActivity {
 			if (mAdaptor != null) {
 				Intent intent = new Intent(ACTION_SEND_AT);
 				intent.putExtra("select", mAdaptor.getSelectedUsers());
-				// Sticky, so a receiver registered after this call still gets the selection.
-				sendStickyBroadcast(intent);
+				// Only this app's receivers get the selection, and it is not kept after delivery.
+				intent.setPackage(getPackageName());
+				sendBroadcast(intent);
 				this.setResult(RESULT_OK, intent);
 			}
 			// Finishes even when there is no adapter, in which case no result is set.

@@ -236,10 +236,10 @@ public class EditLogActivity extends BaseActivity {
     final void initVarRequest(MyLog log) {
         logNameET.setText(log.getSubject());
         // These first* values are the baseline changed() compares against, and they are set only
-        // here.
-        this.firstTitle = log.getSubject();
+        // here, title and content as shown (a missing one shows as "").
+        this.firstTitle = logNameET.getText().toString();
         contentET.setText(log.getContent());
-        this.firstContent = log.getContent();
+        this.firstContent = contentET.getText().toString();
         this.firstChecked = log.getSeverity();
         issureTV.setText(log.getSubmitter().getShowName());
         Date date = DateUtils2.parse(log.getCreateTime(), "yyyy-MM-dd HH:mm:ss");
@@ -582,8 +582,9 @@ public class EditLogActivity extends BaseActivity {
     private boolean changed() {
         // The two click flags count as a change even if the user picked nothing.
         String checked = singIV.isChecked() ? "1" : "0";
-        if (!firstTitle.equals(logNameET.getText().toString())
-            || !firstContent.equals(contentET.getText().toString()) || !firstChecked.equals(checked)
+        // Before the log has loaded the baseline is null, which counts as a change.
+        if (!TextUtils.equals(firstTitle, logNameET.getText().toString())
+            || !TextUtils.equals(firstContent, contentET.getText().toString()) || !checked.equals(firstChecked)
             || addFileisClick || sharedIsClick) {
             return true;
         }

@@ -37,8 +37,8 @@ public class NewsDetailActivity extends BaseActivity {
 								"<img style=\"width:100%;height:auto\" ")
 						.replaceAll("src=\"/data",
 								"src=\"" + ApiConfig.NEWS_SERVER + "data"));
-		// The charset is given in the MIME type, so non-ASCII text in the body is read as UTF-8.
-		webview.loadData(content.toString(), "text/html; charset=UTF-8", null);
+		// Loaded as plain UTF-8 text, so "#", "%" and non-ASCII text in the page stay as written.
+		webview.loadDataWithBaseURL(null, content.toString(), "text/html", "UTF-8", null);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class ChatSearchFilter extends Filter {
 
 	@Override
 	protected FilterResults performFiltering(CharSequence constraint) {
-		String filterString = constraint.toString().toLowerCase(Locale.getDefault());
+		String filterString = constraint == null ? null : constraint.toString().toLowerCase(Locale.getDefault());
 		FilterResults results = new FilterResults();
 		// An empty query publishes nListItem itself, not a copy.
 		if (constraint == null || constraint.toString().length() <= 0) {

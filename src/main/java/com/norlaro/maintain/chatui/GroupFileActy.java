@@ -237,9 +237,9 @@ public class GroupFileActy extends BaseActivity {
                 }
                 break;
             case TakePhoto:
-                // The photo is read from savePicPath/picName, and only when the camera returns no
-                // data.
-                if (data == null) {
+                // The photo is read from savePicPath/picName, and only when the camera took one and
+                // returns no data.
+                if (resultCode == RESULT_OK && data == null) {
                     file = new File(savePicPath, picName);
                     if (file != null && file.exists()) {
                         if (file.length() > 1024 * 1024 * 10) {

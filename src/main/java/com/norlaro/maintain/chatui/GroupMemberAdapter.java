@@ -72,6 +72,9 @@ class GroupMemberAdapter extends BaseAdapter
 		if(!StringUtils.isEmpty(userinfo.getChatName()))
 		{
 			holder.name.setText(userinfo.getChatName());
+		} else
+		{
+			holder.name.setText("");
 		}
 		// Runs after the chat-name check, so an entry with an empty id shows no name even when it
 		// has a chat name.

@@ -70,6 +70,9 @@ class PreviousFeedBackAdapter extends BaseAdapter
 			// same view.
 			previousfeedbackviewholder.name.setText("");
 			previousfeedbackviewholder.name.append(spannablestring);
+		} else
+		{
+			previousfeedbackviewholder.name.setText("");
 		}
 		stringbuffer = new StringBuffer();
 		Long long1 = new Long(((ChatFeedback)activity.data.get(i)).getCreate_time());

@@ -17,6 +17,8 @@ class PreviousFeedBackCallback extends JsonCallback {
 	}
 
 	public void onFailure(HttpException httpexception, String s) {
+		// The failed page is asked for again by the next pull.
+		activity.page--;
 		activity.refreshLayout.setLoading(false);
 		super.onFailure(httpexception, s);
 	}

@@ -10,7 +10,7 @@ class PreviousFeedBackLoadMoreListener implements LoadMoreListener {
 	}
 
 	/**
-	 * page is advanced before the request and is not rolled back if the request fails.
+	 * page is advanced before the request; PreviousFeedBackCallback rolls it back if the request fails.
 	 */
 	public void onLoadMore() {
 		activity.loadMore(++activity.page, activity.size);

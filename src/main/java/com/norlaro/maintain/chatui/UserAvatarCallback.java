@@ -23,8 +23,9 @@ class UserAvatarCallback extends JsonCallback {
     @Override
     public void onFailure(HttpException e, String s) {
         super.onFailure(e, s);
-        // On failure only the loading flag is cleared.
+        // On failure the loading flag and the pull's refresh indicator are cleared.
         parent.activity.refreshLayout.setLoading(false);
+        parent.activity.refreshLayout.setRefreshing(false);
     }
 
     @Override

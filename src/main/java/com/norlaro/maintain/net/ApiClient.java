@@ -2,6 +2,7 @@ package com.norlaro.maintain.net;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.norlaro.maintain.MaintainApplication;
 import com.norlaro.maintain.activity.LoginActivity;
@@ -18,8 +19,7 @@ import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
 
 /**
- * Each instance has its own HTTP utility object and dialog, but loadingCount is static and shared
- * by every instance.
+ * Each instance has its own HTTP utility object, dialog and loadingCount.
  */
 public class ApiClient {
     JsonCallback callback;
@@ -28,10 +28,10 @@ public class ApiClient {
     private Dialog dialog;
     HttpUtils httpUtils = new HttpUtils(ApiConfig.CONNECT_TIMEOUT);
     /**
-     * Counts showLoading calls made with a dialog across all clients. A dialog is dismissed only
-     * once this drops below 1.
+     * Counts this client's showLoading calls made with a dialog. The dialog is dismissed only once
+     * this drops below 1.
      */
-    public volatile static Integer loadingCount = 0;
+    public volatile Integer loadingCount = 0;
     private boolean cancelable;
 
     /**
@@ -131,8 +131,8 @@ public class ApiClient {
                 httpUtils.a(MaintainApplication.cookieStore);
             }
         }
-        // Values are appended unencoded, in the map's iteration order. For example, {a=1, b=2}
-        // gives baseUrl + uri + "?a=1&b=2".
+        // Values are appended URL-encoded as UTF-8, in the map's iteration order. For example,
+        // {a=1, b=x y} gives baseUrl + uri + "?a=1&b=x%20y".
         StringBuffer sb = new StringBuffer();
         sb.append(baseUrl);
         sb.append(uri);
@@ -141,7 +141,7 @@ public class ApiClient {
             for (String key : params.keySet()) {
                 sb.append(key);
                 sb.append("=");
-                sb.append(params.get(key));
+                sb.append(Uri.encode(params.get(key)));
                 sb.append("&");
             }
             // Drops the trailing "&". For an empty map it drops the "?" instead, leaving baseUrl +

@@ -52,7 +52,7 @@ class ApiClientCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> response) {
         try {
             // A body that is not JSON, or that lacks an "error" object with an int "code", throws
-            // JSONException, and onSuccess is not called.
+            // JSONException, and onFailure is called instead of onSuccess.
             JSONObject jobj = new JSONObject(response.result);
             JSONObject error = jobj.getJSONObject("error");
             int code = error.getInt("code");
@@ -67,6 +67,8 @@ class ApiClientCallback extends RequestCallBack<String> {
             client.hideLoading();
         } catch (JSONException e) {
             e.printStackTrace();
+            client.callback.onFailure(new HttpException(e), e.getMessage());
+            client.hideLoading();
         }
     }
 }

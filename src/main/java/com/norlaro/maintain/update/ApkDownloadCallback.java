@@ -22,6 +22,7 @@ class ApkDownloadCallback extends RequestCallBack<File> {
 
     @Override
     public void onFailure(HttpException httpexception, String s) {
+        progressDialog.cancel();
         ToastUtils.show(R.string.update_fail);
     }
 

@@ -24,14 +24,19 @@ public class ChatMessageUtils {
 	 * returns it. Without that attribute, the incoming message is returned unchanged.
 	 */
 	public static EMMessage handleRevokeMessage(Context appContext, EMMessage message) {
-		// The conversation is looked up by the sender of the command.
-		EMConversation conversation = EMChatManager.getInstance().getConversation(message.getFrom());
+		// The conversation is the group's for a group chat, else the sender's.
+		EMConversation conversation = EMChatManager.getInstance().getConversation(
+				message.getChatType() == EMMessage.ChatType.GroupChat ? message.getTo() : message.getFrom());
 	    String messageId = message.getStringAttribute("em_revoke_messageId", null);
 	    if (messageId != null) {
 	        EMMessage msg = EMChatManager.getInstance().getMessage(messageId);
 	        if (msg == null) {
 	        	// Falls back to the conversation when the manager doesn't return the message.
 	        	msg = conversation.loadMessage(messageId);
+	        }
+	        // A message no longer stored here can't be rewritten; the command is returned as it is.
+	        if (msg == null) {
+	        	return message;
 	        }
 	        // 修改被撤回的消息的内容
 	        msg.addBody(new TextMessageBody(String.format("对方撤回了一条消息")));

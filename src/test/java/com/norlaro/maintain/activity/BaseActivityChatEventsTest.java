@@ -145,5 +145,12 @@ public class BaseActivityChatEventsTest {
         assertTrue(notice.isAcked);
         assertSame(notice, broadcastMessages().get(1));
         assertFalse(broadcastMessages().contains(revoke));
+
+        // a revoke of a message no longer stored here is passed on as it came
+        EMMessage late = message(EMMessage.Type.CMD, "13800000001");
+        late.addBody(new CmdMessageBody("em_revoke"));
+        late.setAttribute("em_revoke_messageId", "gone");
+        chat.deliverMessage("13800000002", late);
+        assertSame(late, broadcastMessages().get(2));
     }
 }

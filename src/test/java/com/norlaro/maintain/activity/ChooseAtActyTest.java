@@ -140,8 +140,9 @@ public class ChooseAtActyTest {
         assertEquals("李四,王五", ((TextView) at.findViewById(R.id.choose_content)).getText().toString());
 
         at.findViewById(R.id.tv_confirm).performClick();
-        Intent sent = at.registerReceiver(null, new IntentFilter(ChooseAtActy.ACTION_SEND_AT));
-        assertEquals(2, ((List<?>) sent.getSerializableExtra("select")).size());
+        // the selection goes to this app alone and is not kept as a sticky broadcast
+        assertNull(at.registerReceiver(null, new IntentFilter(ChooseAtActy.ACTION_SEND_AT)));
+        assertEquals(at.getPackageName(), shadowOf(at.getApplication()).getBroadcastIntents().get(0).getPackage());
         assertEquals(2, ((List<?>) shadowOf(at).getResultIntent().getSerializableExtra("select")).size());
         assertTrue(at.isFinishing());
     }

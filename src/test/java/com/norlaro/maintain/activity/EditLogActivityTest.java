@@ -301,5 +301,10 @@ public class EditLogActivityTest {
         clickDialog(R.id.dialog_positive);
         assertTrue(log.isFinishing());
         assertEquals("更换曳引机润滑油，检查门机", stored("LOG1").get("content").getAsString());
+
+        stored("LOG1").remove("content");
+        EditLogActivity blank = open("LOG1");
+        click(blank, R.id.ael_iv_left);
+        assertTrue(blank.isFinishing());
     }
 }

@@ -85,7 +85,7 @@ public class NewsActivityTest {
         list.performItemClick(null, 0, 0);
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class,
                 shadowOf(exhibition).getNextStartedActivity()).setup().get();
-        String page = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadData().data;
+        String page = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         String image = System.getProperty("maintain.server") + "news/data/expo.png";
         assertTrue(page, page.startsWith("<h2>2027年物业设施设备展</h2><div>"
                 + new SimpleDateFormat("yy-MM-dd HH:mm").format(new Date(1765300000000L)) + "</div><p>"));

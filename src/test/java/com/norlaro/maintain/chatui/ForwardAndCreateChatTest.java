@@ -23,6 +23,7 @@ import com.norlaro.maintain.TestServer;
 import com.norlaro.maintain.chatui.session.SessionActivity;
 import com.norlaro.maintain.db.UserDao;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -59,12 +60,16 @@ public class ForwardAndCreateChatTest {
 
     @Test
     public void recentChatsAreSearchedByPinyinAndAPickForwardsTheMessageThere() {
+        // a group left since is still listed, under its id
+        EMGroupManager.getInstance().deliverGroup("g9", "旧群", "13800000001", new ArrayList<>());
+        SessionActivityTest.send(SessionActivityTest.open("g9", "旧群", null), "你好");
+        EMGroupManager.getInstance().deliverGroupDestroyed("g9");
         String forwardId = EMChatManager.getInstance().getConversation("13800000002").getLastMessage().getMsgId();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseChatActy.class).putExtra("forward_msg_id", forwardId);
         ChooseChatActy choose = Robolectric.buildActivity(ChooseChatActy.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView recent = (ListView) choose.findViewById(R.id.create_chat_listview);
-        assertEquals(2, recent.getCount());
+        assertEquals(3, recent.getCount());
 
         ((EditText) choose.findViewById(R.id.search_text)).setText("wang");
         shadowOf(Looper.getMainLooper()).idle();

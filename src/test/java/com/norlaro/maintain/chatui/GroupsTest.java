@@ -37,9 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
 public class GroupsTest {
+    private stubserver.MaintainServer server;
+
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
+        server = TestServer.start();
         TestServer.signIn("13800000001");
         EMGroupManager.getInstance().deliverGroup("g1", "一号楼维保群", "13800000001",
                 new ArrayList<>(Arrays.asList("13800000002", "13800000003")));
@@ -50,7 +52,9 @@ public class GroupsTest {
     }
 
     @Test
-    public void myGroupsArePlainOrTicketGroupsWithTheirMembersAndOpenTheirChat() {
+    public void myGroupsArePlainOrTicketGroupsWithTheirMembersAndOpenTheirChat() throws Exception {
+        // a group described in plain text is neither
+        EMGroupManager.getInstance().createPrivateGroup("旧群", "维保交流", new String[] { "13800000002" }, false);
         MyGroupActy mine = Robolectric.setupActivity(MyGroupActy.class);
         ListView plain = groups(mine, R.id.normal_groups);
         TestServer.await(() -> plain.getCount() == 1);
@@ -64,12 +68,19 @@ public class GroupsTest {
     }
 
     @Test
-    public void settingsShowMembersSwitchPinAndQuietAndCloseWhenTheGroupEnds() {
+    public void settingsShowMembersSwitchPinAndQuietAndCloseWhenTheGroupEnds() throws Exception {
+        server.db.getAsJsonArray("users").get(2).getAsJsonObject().remove("chatName");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupSettingActy.class).putExtra("groupId", "g1");
         GroupSettingActy settings = Robolectric.buildActivity(GroupSettingActy.class, open).setup().get();
         GridView grid = (GridView) settings.findViewById(R.id.member_grid);
         TestServer.await(() -> grid.getCount() == 5);
         assertEquals("2", settings.list.get(4).getIssue());
+        // the cell reused for a member without a chat name shows no name
+        int nameless = 0;
+        while (!"13800000003".equals(settings.list.get(nameless).getId()))
+            nameless++;
+        View cell = grid.getAdapter().getView(nameless == 0 ? 1 : 0, null, grid);
+        assertEquals("", ((TextView) grid.getAdapter().getView(nameless, cell, grid).findViewById(R.id.member_name)).getText().toString());
         settings.findViewById(R.id.chat_switch).performClick();
         assertTrue(new TopChatStore(settings).getTopUsers().containsKey("g1"));
         assertTrue(settings.topMap.containsKey("g1"));
@@ -79,6 +90,11 @@ public class GroupsTest {
         settings.findViewById(R.id.group_files).performClick();
         GroupFileActy files = Robolectric.buildActivity(GroupFileActy.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         assertEquals("群文件", ((TextView) files.findViewById(R.id.tv_title)).getText().toString());
+        // a cancelled camera offers no earlier photo
+        new java.io.File(files.savePicPath, files.picName).createNewFile();
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        files.onActivityResult(GroupFileActy.TakePhoto, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals(before, ShadowDialog.getLatestDialog());
 
         EMGroupManager.getInstance().deliverUserRemoved("g1");
         shadowOf(Looper.getMainLooper()).idle();

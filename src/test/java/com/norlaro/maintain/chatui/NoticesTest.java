@@ -1,6 +1,7 @@
 package com.norlaro.maintain.chatui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
+import com.google.gson.JsonObject;
+import com.lidroid.xutils.exception.HttpException;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.norlaro.maintain.AppTestRunner;
@@ -18,6 +21,7 @@ import com.norlaro.maintain.TestServer;
 import com.norlaro.maintain.activity.CommentActy;
 import com.norlaro.maintain.activity.LogDetilsActivity;
 import com.norlaro.maintain.activity.ScheduleDetilsActivity;
+import com.norlaro.maintain.bean.SystemInformationItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +85,11 @@ public class NoticesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         assertEquals(21, list.getCount());
         assertEquals(21, notices.conversation.getAllMessages().size());
+
+        // a failed name lookup ends the pull
+        notices.refreshLayout.setRefreshing(true);
+        new UserAvatarCallback(new WorkNoticeLoadMoreListener(notices)).onFailure(new HttpException(500, ""), "");
+        assertFalse(notices.refreshLayout.isRefreshing());
     }
 
     @Test
@@ -96,6 +105,22 @@ public class NoticesTest {
         assertEquals(CommentActy.class.getName(), comments.getComponent().getClassName());
         assertEquals(7L, comments.getLongExtra("chatSessionId", 0));
         assertEquals(LogDetilsActivity.class.getName(), subject.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLateStatusAnswerChangesItsOwnNoticeAndNotTheRowReusedSince() throws Exception {
+        TestServer.signIn("13800000002");
+        JsonObject invitation = server.db.getAsJsonArray("sysmessages").get(0).getAsJsonObject();
+        deliver("102", 1000L, invitation.toString());
+        invitation.addProperty("status", 5);
+        deliver("102", 2000L, "{\"id\":\"M2\",\"type\":0,\"status\":0,\"submit_time\":\"2026-12-11 09:00:00\",\"comments\":\"系统维护\"}");
+        SystemMessageActy system = Robolectric.setupActivity(SystemMessageActy.class);
+        ListView list = (ListView) system.findViewById(R.id.list_view);
+        int pending = ((SystemInformationItem) list.getAdapter().getItem(0)).getType() == 1 ? 0 : 1;
+        View row = list.getAdapter().getView(pending, null, list);
+        list.getAdapter().getView(1 - pending, row, list);
+        TestServer.await(() -> ((SystemInformationItem) list.getAdapter().getItem(pending)).getStatus() == 5);
+        assertEquals(View.GONE, row.findViewById(R.id.layout_choose).getVisibility());
     }
 
     @Test

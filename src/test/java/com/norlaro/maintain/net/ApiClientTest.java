@@ -18,6 +18,7 @@ import com.norlaro.maintain.TestServer;
 import com.norlaro.maintain.activity.LoginActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import stubserver.MaintainServer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ApiClientTest {
     private final List<String> calls = new ArrayList<>();
     private Dialog dialog;
+    private MaintainServer server;
     private final JsonCallback callback = new JsonCallback() {
         @Override
         public void onStart() {
@@ -55,9 +58,8 @@ public class ApiClientTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
+        server = TestServer.start();
         MaintainApplication.cookieStore = null;
-        ApiClient.loadingCount = 0;
     }
 
     private String nextStarted() {
@@ -99,6 +101,25 @@ public class ApiClientTest {
         new ApiClient(callback).get("user/friends", null);
         TestServer.await(() -> calls.size() == 4);
         assertEquals("success 200", calls.get(3));
+
+        // parameter values travel URL-encoded
+        server.db.getAsJsonArray("sysmessages").get(0).getAsJsonObject().addProperty("id", "邀请 1&2");
+        new ApiClient(callback).get("user/getMsgById", Collections.singletonMap("id", "邀请 1&2"));
+        TestServer.await(() -> calls.size() == 6);
+        assertEquals("success 200", calls.get(5));
+    }
+
+    @Test
+    public void eachClientHidesItsOwnDialogAndAnUnreadableAnswerIsAFailure() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        Dialog unreadable = new Dialog(activity), refused = new Dialog(activity);
+        ApiClient version = new ApiClient(System.getProperty("maintain.server"), callback, false);
+        version.setDialog(unreadable);
+        ApiClient friends = new ApiClient(callback, false);
+        friends.setDialog(refused);
+        version.getRaw("api/version/getNewestVersionByVersionCode/99?sysType=1");
+        friends.get("user/friends", null);
+        TestServer.await(() -> !unreadable.isShowing() && !refused.isShowing() && calls.contains("failure 0"));
     }
 
     @Test

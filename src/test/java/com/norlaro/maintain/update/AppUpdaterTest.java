@@ -1,6 +1,7 @@
 package com.norlaro.maintain.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,16 @@ public class AppUpdaterTest {
         assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
         assertTrue(!new File(activity.getExternalFilesDir("file"), "maintain.apk").exists());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedDownloadClosesItsProgress() {
+        server.files.clear();
+        newestVersion(1);
+        checkAndAnswer(R.id.dialog_positive);
+        TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -25,8 +25,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,6 +43,8 @@ public class SystemMessageAdapter extends BaseAdapter {
 	private List<SystemInformationItem> items = new ArrayList<SystemInformationItem>();
 	Context context;
 	SystemInformationItem currentItem;
+	/** The pending notices whose status has been asked of the server. */
+	private final Set<SystemInformationItem> asked = new HashSet<SystemInformationItem>();
 	List<EMMessage> messages = new ArrayList<EMMessage>();
 	
 	public SystemMessageAdapter(Context context, List<SystemInformationItem> items, List<EMMessage> messages) {
@@ -143,10 +147,12 @@ public class SystemMessageAdapter extends BaseAdapter {
 			SpannableString approval = new SpannableString("[审核消息]");
 			approval.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.system_color)), 0, approval.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			holder.message.append(approval);
-			// Status 0 starts a server lookup by id for this row instead of drawing the controls
-			// here.
+			// Status 0 is drawn as pending, and the server is asked once per notice for its
+			// current status.
 			if (item.getStatus() == 0) {
-				loadMessageById(item.getId(), holder);
+				updateStatusViews(0, holder);
+				if (asked.add(item))
+					loadMessageById(item);
     		} else {
     			int status = item.getStatus();
     			// Reply statuses fold onto view states: 5 - 4 = 1 (agreed) and 6 - 4 = 2
@@ -221,10 +227,10 @@ public class SystemMessageAdapter extends BaseAdapter {
 	 * 获取消息详细信息
 	 *
 	 */
-	private void loadMessageById(String id, ViewHolder holder) {
-		ApiClient apiClient = new ApiClient(new MessageDetailCallback(this, holder));
+	private void loadMessageById(SystemInformationItem item) {
+		ApiClient apiClient = new ApiClient(new MessageDetailCallback(this, item));
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("id", id);
+		params.put("id", item.getId());
 		apiClient.get("user/getMsgById", params);
 	}
 	

@@ -43,7 +43,7 @@ public class NormalFragment extends Fragment {
         new Thread(new NormalGroupFetchTask(this)).start();
     }
     /**
-     * The listener is added in onCreateView and removed in onDestroy. The null check skips removal
+     * The listener is added in onCreateView and removed in onDestroyView. The null check skips removal
      * for a fragment destroyed before its view was created.
      */
     private void initEventListener() {
@@ -62,8 +62,8 @@ public class NormalFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (groupChangeListener != null) {
             EMGroupManager.getInstance().removeGroupChangeListener(groupChangeListener);
         }

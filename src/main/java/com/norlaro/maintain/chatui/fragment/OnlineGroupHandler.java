@@ -29,9 +29,10 @@ class OnlineGroupHandler extends Handler {
             case 1: // OnlineFragment.GET_LIST_OK
                 fragment.grouplist = (ArrayList<EMGroup>) msg.obj;
                 for (int i = 0; i < fragment.grouplist.size(); i++) {
-                    // Each group description must be a JSON object. A description that cannot be
-                    // parsed throws here, and the message handling stops.
-                    String descCode = JSONObject.parseObject(fragment.grouplist.get(i).getDescription()).getString("desc");
+                    // A description that is not a JSON object has no desc code, and its group is
+                    // skipped.
+                    String desc = fragment.grouplist.get(i).getDescription();
+                    String descCode = JSONObject.isValidObject(desc) ? JSONObject.parseObject(desc).getString("desc") : null;
                     if ("1".equals(descCode)) {
                         fragment.onlinelist.add(fragment.grouplist.get(i));
                     }

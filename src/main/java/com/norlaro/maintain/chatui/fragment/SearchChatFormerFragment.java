@@ -109,8 +109,9 @@ public class SearchChatFormerFragment extends Fragment implements View.OnClickLi
             if (conversation.isGroup()) {
                 EMGroup group = EMGroupManager.getInstance().getGroup(conversation.getUserName());
                 bean.setGroup(true);
-                bean.setChatName(group.getGroupName());
-                bean.setDescription(group.getDescription());
+                // A group no longer known here, for example after leaving it, is named by its id.
+                bean.setChatName(group == null ? conversation.getUserName() : group.getGroupName());
+                bean.setDescription(group == null ? null : group.getDescription());
             } else {
                 bean.setGroup(false);
                 // A user found in the application's user map supplies the nick and avatar.
