@@ -142,7 +142,9 @@ public class ChooseAtActyTest {
         at.findViewById(R.id.tv_confirm).performClick();
         // the selection goes to this app alone and is not kept as a sticky broadcast
         assertNull(at.registerReceiver(null, new IntentFilter(ChooseAtActy.ACTION_SEND_AT)));
-        assertEquals(at.getPackageName(), shadowOf(at.getApplication()).getBroadcastIntents().get(0).getPackage());
+        Intent sent = shadowOf(at.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(at.getPackageName(), sent.getPackage());
+        assertEquals(2, ((List<?>) sent.getSerializableExtra("select")).size());
         assertEquals(2, ((List<?>) shadowOf(at).getResultIntent().getSerializableExtra("select")).size());
         assertTrue(at.isFinishing());
     }
