@@ -9,7 +9,7 @@ import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
-import com.lidroid.xutils.http.d;
+import com.lidroid.xutils.http.RequestParams;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FilterOutputStream;
@@ -53,21 +53,21 @@ public class HttpUtils {
     }
 
     /** Charset used to decode response text. */
-    public void a(String charset) {
+    public void configResponseTextCharset(String charset) {
         this.charset = charset;
     }
 
     /** Default cache expiry; only stored, the stand-in keeps no cache. */
-    public void a(long expiry) {
+    public void configCurrentHttpCacheExpiry(long expiry) {
         this.defaultExpiry = expiry;
     }
 
-    public void a(CookieStore store) {
+    public void configCookieStore(CookieStore store) {
         client.setCookieStore(store);
     }
 
     /** The client (a DefaultHttpClient). */
-    public HttpClient a() {
+    public HttpClient getHttpClient() {
         return client;
     }
 
@@ -76,7 +76,7 @@ public class HttpUtils {
     }
 
     /** Runs the request on a worker thread; the response body text is the result (T must be String). */
-    public <T> HttpHandler<T> send(HttpRequest.HttpMethod method, String url, d params, RequestCallBack<T> cb) {
+    public <T> HttpHandler<T> send(HttpRequest.HttpMethod method, String url, RequestParams params, RequestCallBack<T> cb) {
         HttpRequestBase request = newRequest(method, url, params);
         if (request instanceof HttpEntityEnclosingRequestBase) {
             reportUpload((HttpEntityEnclosingRequestBase) request, cb);
@@ -139,7 +139,7 @@ public class HttpUtils {
         return new HttpHandler<File>(request);
     }
 
-    private HttpRequestBase newRequest(HttpRequest.HttpMethod method, String url, d params) {
+    private HttpRequestBase newRequest(HttpRequest.HttpMethod method, String url, RequestParams params) {
         HttpRequestBase request;
         switch (method) {
             case POST:

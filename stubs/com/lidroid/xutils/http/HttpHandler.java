@@ -12,7 +12,7 @@ public class HttpHandler<T> {
     }
 
     /** Cancels: aborts the request; HttpUtils runs no callback for an aborted request. */
-    public void a() {
+    public void cancel() {
         request.abort();
     }
 }

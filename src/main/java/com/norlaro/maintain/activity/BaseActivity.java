@@ -303,7 +303,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, E
 		if ("2".equals(appStatus)) {
 			appStatus = "3";
 			HttpUtils httpUtils = new HttpUtils(ApiConfig.SERVER_URL);
-			httpUtils.a(0L);
+			httpUtils.configCurrentHttpCacheExpiry(0L);
 			StringBuffer sb = new StringBuffer();
 			sb.append(ApiConfig.BASE_URL).append("version/getNewestVersionByVersionCode/")
 					.append(MaintainApplication.versionCode).append("?sysType=Android");

@@ -127,12 +127,12 @@ public class ContractActy extends BaseActivity {
 	@SuppressLint("ResourceAsColor")
 	private void setExpandStatus() {
 		refreshLayout.setMode(Mode.DISABLED);
-		refreshLayout.a(
+		refreshLayout.setColorSchemeResources(
 				android.R.color.holo_blue_bright,
 				android.R.color.holo_green_light,
 				android.R.color.holo_orange_light, android.R.color.holo_red_light);
 		refreshLayout.setLoadNoFull(true);
-		refreshLayout.a(false);
+		refreshLayout.setEnabled(false);
 	}
 	
 	@Override

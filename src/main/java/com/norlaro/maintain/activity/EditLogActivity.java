@@ -610,7 +610,7 @@ public class EditLogActivity extends BaseActivity {
                 List<HttpHandler<File>> waitupload = adapter.getHttpHandlers();
                 if (waitupload.size() > 0) {
                     for (int i = 0; i < waitupload.size(); i++) {
-                        waitupload.get(i).a();
+                        waitupload.get(i).cancel();
                     }
                 }
                 finish();

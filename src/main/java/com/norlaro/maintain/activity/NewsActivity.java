@@ -41,7 +41,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 	private void initView() {
 		swipeRefreshLayout
 				.setMode(SwipeRefreshLayout.Mode.PULL_FROM_END);
-		swipeRefreshLayout.a(android.R.color.holo_blue_bright,
+		swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
 				android.R.color.holo_green_light,
 				android.R.color.holo_orange_light,
 				android.R.color.holo_red_light);

@@ -9,6 +9,7 @@ import com.norlaro.maintain.activity.LoginActivity;
 import com.google.gson.JsonObject;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.File;
@@ -73,8 +74,8 @@ public class ApiClient {
         this.callback = callback;
         this.baseUrl = baseUrl;
         setCheckLogin(checkLogin);
-        httpUtils.a("UTF-8");
-        httpUtils.a(0L);
+        httpUtils.configResponseTextCharset("UTF-8");
+        httpUtils.configCurrentHttpCacheExpiry(0L);
     }
 
     /**
@@ -109,7 +110,7 @@ public class ApiClient {
                 MaintainApplication.getInstance().startActivity(intent);
                 return null;
             } else {
-                httpUtils.a(MaintainApplication.cookieStore);
+                httpUtils.configCookieStore(MaintainApplication.cookieStore);
             }
         }
         return httpUtils.send(HttpMethod.DELETE, baseUrl + uri, new ApiClientCallback(this));
@@ -128,7 +129,7 @@ public class ApiClient {
                 MaintainApplication.getInstance().startActivity(intent);
                 return null;
             } else {
-                httpUtils.a(MaintainApplication.cookieStore);
+                httpUtils.configCookieStore(MaintainApplication.cookieStore);
             }
         }
         // Values are appended URL-encoded as UTF-8, in the map's iteration order. For example,
@@ -159,7 +160,7 @@ public class ApiClient {
                 MaintainApplication.getInstance().startActivity(intent);
                 return null;
             } else {
-                httpUtils.a(MaintainApplication.cookieStore);
+                httpUtils.configCookieStore(MaintainApplication.cookieStore);
             }
         }
         return httpUtils.send(HttpMethod.GET, baseUrl + uri, new ApiClientCallback(this));
@@ -181,33 +182,33 @@ public class ApiClient {
                 MaintainApplication.getInstance().startActivity(intent);
                 return null;
             } else {
-                httpUtils.a(MaintainApplication.cookieStore);
+                httpUtils.configCookieStore(MaintainApplication.cookieStore);
             }
         }
         StringBuffer sb = new StringBuffer();
         sb.append(baseUrl);
         sb.append(uri);
-        com.lidroid.xutils.http.d requestParams = new com.lidroid.xutils.http.d();
+        RequestParams requestParams = new RequestParams();
         if (params != null) {
             // Types are checked in order: String, JSON objects, File, then toString. A null value
             // reaches the last branch and throws NullPointerException.
             for (String key : params.keySet()) {
                 Object obj = params.get(key);
                 if (obj instanceof String) {
-                    requestParams.b(key, obj.toString());
+                    requestParams.addBodyParameter(key, obj.toString());
                 } else if (obj instanceof JsonObject || obj instanceof JSONObject) {
                     // JSON 对象作为请求体发送
                     try {
                         StringEntity entity = new StringEntity(obj.toString(), "UTF-8");
-                        requestParams.a(entity);
-                        requestParams.a("application/json; charset=UTF-8");
+                        requestParams.setBodyEntity(entity);
+                        requestParams.setContentType("application/json; charset=UTF-8");
                     } catch (UnsupportedCharsetException e) {
                         e.printStackTrace();
                     }
                 } else if (obj instanceof File) {
-                    requestParams.a(key, (File) obj);
+                    requestParams.addBodyParameter(key, (File) obj);
                 } else {
-                    requestParams.b(key, obj.toString());
+                    requestParams.addBodyParameter(key, obj.toString());
                 }
             }
         }

@@ -60,7 +60,7 @@ class ApiClientCallback extends RequestCallBack<String> {
             // themselves.
             if (code < 300) {
                 if (client.getCancelable()) {
-                    MaintainApplication.cookieStore = ((DefaultHttpClient) client.httpUtils.a()).getCookieStore();
+                    MaintainApplication.cookieStore = ((DefaultHttpClient) client.httpUtils.getHttpClient()).getCookieStore();
                 }
             }
             client.callback.onSuccess(jobj);

@@ -47,7 +47,7 @@ public class AppUpdater {
 	/** 检查版本更新 **/
 	public void checkVersion() {
 		HttpUtils http = new HttpUtils(ApiConfig.TIMEOUT);
-		http.a(0L);
+		http.configCurrentHttpCacheExpiry(0L);
 		StringBuffer url = new StringBuffer()
 				.append(ApiConfig.BASE_URL)
 				.append("version/getNewestVersionByVersionCode/")

@@ -32,16 +32,6 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
 		super.setEnabled(mode == Mode.PULL_FROM_START || mode == Mode.BOTH);
 	}
 
-	/** 下拉进度的颜色 **/
-	public void a(int... colorResIds) {
-		setColorSchemeResources(colorResIds);
-	}
-
-	/** 开启或关闭顶部下拉 **/
-	public void a(boolean enabled) {
-		setEnabled(enabled);
-	}
-
 	public void setLoadNoFull(boolean loadNoFull) {
 		this.loadNoFull = loadNoFull;
 	}

@@ -1,4 +1,4 @@
-// Stand-in for xUtils' request params class (obfuscated name "d", as the app calls it; not served by any registry):
+// Stand-in for xUtils' RequestParams (not served by any registry):
 // form fields, file parts or a whole body entity for POST/PUT.
 package com.lidroid.xutils.http;
 
@@ -18,32 +18,32 @@ import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.message.BasicNameValuePair;
 
-public class d {
+public class RequestParams {
     private final List<NameValuePair> fields = new ArrayList<>();
     private final List<FormBodyPart> fileParts = new ArrayList<>();
     private HttpEntity entity;
     private String contentType;
 
-    public d() {
+    public RequestParams() {
     }
 
     /** Adds a form field. */
-    public void b(String name, String value) {
+    public void addBodyParameter(String name, String value) {
         fields.add(new BasicNameValuePair(name, value));
     }
 
     /** Adds a file part (sent as multipart). */
-    public void a(String name, File file) {
+    public void addBodyParameter(String name, File file) {
         fileParts.add(FormBodyPartBuilder.create(name, new FileBody(file)).build());
     }
 
     /** Sets the whole body entity. */
-    public void a(HttpEntity entity) {
+    public void setBodyEntity(HttpEntity entity) {
         this.entity = entity;
     }
 
     /** Sets the Content-Type header sent with the body entity. */
-    public void a(String contentType) {
+    public void setContentType(String contentType) {
         this.contentType = contentType;
     }
 
