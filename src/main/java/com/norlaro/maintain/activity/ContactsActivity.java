@@ -36,7 +36,7 @@ public class ContactsActivity extends BaseActivity implements
 	private String projectId;
 	ArrayList<UserInfo> userList;
 
-	private TextWatcher filterTextWatcher = new FilterTextWatcher2(this);
+	private TextWatcher filterTextWatcher = new ContactsFilterTextWatcher(this);
 
 	private void getDataFromNet() {
 		ApiClient api = new ApiClient(new UsersResponseCallback(this));

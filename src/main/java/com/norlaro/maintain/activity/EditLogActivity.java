@@ -24,9 +24,9 @@ import com.norlaro.maintain.bean.FileInfo;
 import com.norlaro.maintain.bean.MyLog;
 import com.norlaro.maintain.bean.UserInfo;
 import com.norlaro.maintain.net.ApiClient;
-import com.norlaro.maintain.update.DateUtils2;
+import com.norlaro.maintain.update.DateUtils;
 import com.norlaro.maintain.update.FileRenamer;
-import com.norlaro.maintain.update.FileUtils2;
+import com.norlaro.maintain.update.FileUtils;
 import com.norlaro.maintain.widget.AttachmentChooserDialog;
 import com.norlaro.maintain.widget.ConfirmDeleteDialog;
 import com.norlaro.maintain.widget.ConfirmDialog;
@@ -209,8 +209,8 @@ public class EditLogActivity extends BaseActivity {
 
         // This shows the creation time with dashes until the server copy arrives; initVarRequest
         // rewrites it with dots.
-        Date date = DateUtils2.parse(mylog.getCreateTime(), "yyyy-MM-dd HH:mm:ss");
-        issureTimeoneTV.setText(DateUtils2.format(date, "yyyy-MM-dd HH:mm"));
+        Date date = DateUtils.parse(mylog.getCreateTime(), "yyyy-MM-dd HH:mm:ss");
+        issureTimeoneTV.setText(DateUtils.format(date, "yyyy-MM-dd HH:mm"));
 
         singIV.setOnClickListener(this);
         attachIV.setOnClickListener(this);
@@ -242,8 +242,8 @@ public class EditLogActivity extends BaseActivity {
         this.firstContent = contentET.getText().toString();
         this.firstChecked = log.getSeverity();
         issureTV.setText(log.getSubmitter().getShowName());
-        Date date = DateUtils2.parse(log.getCreateTime(), "yyyy-MM-dd HH:mm:ss");
-        issureTimeoneTV.setText(DateUtils2.format(date, "yyyy.MM.dd HH:mm"));
+        Date date = DateUtils.parse(log.getCreateTime(), "yyyy-MM-dd HH:mm:ss");
+        issureTimeoneTV.setText(DateUtils.format(date, "yyyy.MM.dd HH:mm"));
         // A severity of "1" means marked; any other value leaves the box unchecked.
         singIV.setChecked("1".equals(log.getSeverity()));
         StringBuffer buffer = new StringBuffer();
@@ -327,7 +327,7 @@ public class EditLogActivity extends BaseActivity {
                 if (isEdit == true) {
 
                     // Saving is refused while any attachment is still uploading.
-                    if (FileUtils2.hasUploading(fileData)) {
+                    if (FileUtils.hasUploading(fileData)) {
                         showToast(R.string.waitfor_uploadfile);
                         return;
                     }
@@ -484,7 +484,7 @@ public class EditLogActivity extends BaseActivity {
             case TakePhoto:
                 // The camera output is read from savePicPath/picName.
                 File f1 = new File(this.savePicPath, this.picName);
-                FileInfo f2 = FileUtils2.createFileInfo(f1.getAbsolutePath(), "", DateUtils2.format(new Date(),
+                FileInfo f2 = FileUtils.createFileInfo(f1.getAbsolutePath(), "", DateUtils.format(new Date(),
                     "yyyy-MM-dd"));
                 // If createFileInfo returns null, the file is reported as damaged and nothing is
                 // renamed or uploaded.
@@ -500,8 +500,8 @@ public class EditLogActivity extends BaseActivity {
                 break;
             case FILE_SELECT_CODE:
                 // A file pick must return a content URI in data.
-                String filepath2 = FileUtils2.getFilePath(this, data.getData());
-                FileInfo f3 = FileUtils2.createFileInfo(filepath2, "", DateUtils2.format(new Date(),
+                String filepath2 = FileUtils.getFilePath(this, data.getData());
+                FileInfo f3 = FileUtils.createFileInfo(filepath2, "", DateUtils.format(new Date(),
                     "yyyy-MM-dd"));
                 if (f3 == null) {
                     showToast(R.string.file_damaged);
@@ -595,7 +595,7 @@ public class EditLogActivity extends BaseActivity {
     public void onBackPressed() {
 
         // Leaving is blocked while an upload is in progress.
-        if (FileUtils2.hasUploading(fileData)) {
+        if (FileUtils.hasUploading(fileData)) {
             showToast(R.string.waitfor_uploadfile);
         } else {
             if (changed()) {

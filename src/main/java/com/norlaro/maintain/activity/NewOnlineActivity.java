@@ -23,9 +23,9 @@ import com.norlaro.maintain.bean.OnlineInfo;
 import com.norlaro.maintain.bean.Project;
 import com.norlaro.maintain.bean.UserInfo;
 import com.norlaro.maintain.net.ApiClient;
-import com.norlaro.maintain.update.DateUtils2;
+import com.norlaro.maintain.update.DateUtils;
 import com.norlaro.maintain.update.FileRenamer;
-import com.norlaro.maintain.update.FileUtils2;
+import com.norlaro.maintain.update.FileUtils;
 import com.norlaro.maintain.update.StringUtils;
 import com.norlaro.maintain.widget.AttachmentChooserDialog;
 import com.norlaro.maintain.widget.ConfirmDeleteDialog;
@@ -387,7 +387,7 @@ public class NewOnlineActivity extends BaseActivity implements AdapterView.OnIte
 		// Marks the file as uploading (status 1) before the request starts. The returned handler
 		// is kept on the FileInfo.
 		info.downStatus = 1;
-		ApiClient apiClient = new ApiClient(new UploadFileCallback2(this, info));
+		ApiClient apiClient = new ApiClient(new OnlineUploadFileCallback(this, info));
 		Map<String, Object> args = new HashMap<String, Object>();
 		args.put("file", new File(info.filePath));
 		info.handler = apiClient.post("upload/file", args);
@@ -417,9 +417,9 @@ public class NewOnlineActivity extends BaseActivity implements AdapterView.OnIte
 				case FILE_SELECT_CODE: {// 选择附件
 					// Attachments picked from storage are renamed using picName too, and are
 					// stamped with today's date as yyyy-MM-dd.
-					String filePath = FileUtils2.getFilePath(this, data.getData());
-					FileInfo fileInfo = FileUtils2.createFileInfo(filePath, "",
-							DateUtils2.format(new Date(), "yyyy-MM-dd"));
+					String filePath = FileUtils.getFilePath(this, data.getData());
+					FileInfo fileInfo = FileUtils.createFileInfo(filePath, "",
+							DateUtils.format(new Date(), "yyyy-MM-dd"));
 					if (fileInfo == null) {
 						showToast(R.string.file_damaged);
 					} else {
@@ -475,9 +475,9 @@ public class NewOnlineActivity extends BaseActivity implements AdapterView.OnIte
 					// The camera result is read from savePicPath/picName, the same name used for
 					// every photo, so each new shot replaces the last temp file.
 					File tempFile = new File(savePicPath, picName);
-					FileInfo info = FileUtils2.createFileInfo(tempFile.getAbsolutePath(),
+					FileInfo info = FileUtils.createFileInfo(tempFile.getAbsolutePath(),
 							"",
-							DateUtils2.format(new Date(), "yyyy-MM-dd"));
+							DateUtils.format(new Date(), "yyyy-MM-dd"));
 					if (info == null) {
 						showToast(R.string.file_damaged);
 					} else {
@@ -611,7 +611,7 @@ public class NewOnlineActivity extends BaseActivity implements AdapterView.OnIte
 			showToast(R.string.complete_required);
 		} else if (StringUtils.isEmpty(ProjectText.getText().toString())) {
 			showToast(R.string.complete_project);
-		} else if (FileUtils2.hasUploading(mListData)) {
+		} else if (FileUtils.hasUploading(mListData)) {
 			showToast(R.string.waitfor_uploadfile);
 		}else if (selectUsers != null && !selectUsers.isEmpty()) {
 					// checkRequired also needs the share text, which is only filled after users

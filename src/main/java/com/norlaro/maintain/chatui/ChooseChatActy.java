@@ -39,7 +39,7 @@ public class ChooseChatActy extends BaseActivity {
 		formerFragment = new SearchChatFormerFragment();
 		getFragmentManager().beginTransaction().replace(R.id.search_fragment, formerFragment).commit();
 		final ChatSearchFilter filter = new ChatSearchFilter(this);
-		searchText.addTextChangedListener(new SearchTextWatcher2(this));
+		searchText.addTextChangedListener(new ChooseChatSearchWatcher(this));
 		searchText.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {

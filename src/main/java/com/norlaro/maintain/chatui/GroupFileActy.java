@@ -13,10 +13,9 @@ import com.norlaro.maintain.MaintainApplication;
 import com.norlaro.maintain.R;
 import com.norlaro.maintain.activity.BaseActivity;
 import com.norlaro.maintain.bean.FileInfo;
-import com.norlaro.maintain.update.DateUtils2;
+import com.norlaro.maintain.update.DateUtils;
 import com.norlaro.maintain.update.FileRenamer;
 import com.norlaro.maintain.update.FileUtils;
-import com.norlaro.maintain.update.FileUtils2;
 import com.norlaro.maintain.update.StringUtils;
 import com.norlaro.maintain.widget.AttachmentChooserDialog;
 import com.easemob.chat.EMChatManager;
@@ -219,14 +218,14 @@ public class GroupFileActy extends BaseActivity {
         switch (requestCode) {
             case FILE_SELECT_CODE:
                 if (data != null) {
-                    String path = FileUtils2.getFilePath(this, data.getData());
+                    String path = FileUtils.getFilePath(this, data.getData());
                     file = new File(path);
                     if (file != null && file.exists()) {
                         // Limit is 10 MiB = 10,485,760 bytes.
                         if (file.length() > 1024 * 1024 * 10) {
                             Toast.makeText(this, "文件不能大于10M", Toast.LENGTH_SHORT).show();
                         } else {
-                            fileInfo = FileUtils2.createFileInfo(path, "", DateUtils2.format(new Date(), "yyyy-MM-dd"));
+                            fileInfo = FileUtils.createFileInfo(path, "", DateUtils.format(new Date(), "yyyy-MM-dd"));
                             FileRenamer renamer = new FileRenamer(this, fileInfo, picName, path, false, new FileSelectCallback(this));
                             renamer.showRenameDialog();
                         }
@@ -245,7 +244,7 @@ public class GroupFileActy extends BaseActivity {
                         if (file.length() > 1024 * 1024 * 10) {
                             Toast.makeText(this, "文件不能大于10M", Toast.LENGTH_SHORT).show();
                         } else {
-                            fileInfo = FileUtils2.createFileInfo(file.getAbsolutePath(), "", DateUtils2.format(new Date(), "yyyy-MM-dd"));
+                            fileInfo = FileUtils.createFileInfo(file.getAbsolutePath(), "", DateUtils.format(new Date(), "yyyy-MM-dd"));
                             FileRenamer renamer = new FileRenamer(this, fileInfo, picName, file.getAbsolutePath(), false, new PhotoSelectCallback(this));
                             renamer.showRenameDialog();
                         }

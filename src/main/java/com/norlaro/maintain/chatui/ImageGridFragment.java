@@ -16,7 +16,7 @@ import com.norlaro.maintain.R;
 import com.norlaro.maintain.bean.VideoEntity;
 import com.norlaro.maintain.chatui.session.SessionActivity;
 import com.norlaro.maintain.chatui.util.ImageResizer;
-import com.norlaro.maintain.update.FileUtils2;
+import com.norlaro.maintain.update.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == RECORD_VIDEO && resultCode == android.app.Activity.RESULT_OK) {
 			Uri uri = data.getParcelableExtra("uri");
-			((SessionActivity) getActivity()).sendVideo(FileUtils2.getFilePath(getActivity(), uri), 0);
+			((SessionActivity) getActivity()).sendVideo(FileUtils.getFilePath(getActivity(), uri), 0);
 		}
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.norlaro.maintain.R;
 import com.norlaro.maintain.bean.UserInfo;
 import com.norlaro.maintain.db.UserDao;
-import com.norlaro.maintain.update.DateUtils2;
+import com.norlaro.maintain.update.DateUtils;
 import com.easemob.chat.EMMessage;
 
 import java.util.List;
@@ -62,7 +62,7 @@ class NoticeAdapter extends BaseAdapter {
 		View row = View.inflate(context, R.layout.item_contact, null);
 		EMMessage message = messages.get(position);
 		((TextView) row.findViewById(R.id.tv_name)).setText(resolve(message.getStringAttribute("content", "")));
-		((TextView) row.findViewById(R.id.tv_content)).setText(DateUtils2.formatTime(message.getMsgTime()));
+		((TextView) row.findViewById(R.id.tv_content)).setText(DateUtils.formatTime(message.getMsgTime()));
 		return row;
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.norlaro.maintain.bean.ChatFeedback;
-import com.norlaro.maintain.update.DateUtils2;
+import com.norlaro.maintain.update.DateUtils;
 import com.norlaro.maintain.update.StringUtils;
 
 /**
@@ -96,7 +96,7 @@ class PreviousFeedBackAdapter extends BaseAdapter
 		}
 		// The line is two spaces, the formatted time, two spaces, then the type labels between two
 		// marker characters.
-		stringbuffer.append("  ").append(DateUtils2.formatTime(long1.longValue())).append("  ").append("\u3010").append(s).append("\u3011");
+		stringbuffer.append("  ").append(DateUtils.formatTime(long1.longValue())).append("  ").append("\u3010").append(s).append("\u3011");
 		SpannableString spannablestring1 = new SpannableString(stringbuffer.toString());
 		// Grey at 11dp, appended after the name span in the same view.
 		spannablestring1.setSpan(new ForegroundColorSpan(0xff888888), 0, spannablestring1.length(), 33);

@@ -6,7 +6,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.norlaro.maintain.R;
-import com.norlaro.maintain.update.FileUtils2;
+import com.norlaro.maintain.update.FileUtils;
 import com.norlaro.maintain.widget.OptionDialog;
 
 import java.io.File;
@@ -54,7 +54,7 @@ class SaveImageClickListener implements View.OnClickListener {
         } else {
             // The path from the uri feeds the existence check below; only an existing file is
             // inserted and scanned.
-            String path = FileUtils2.getFilePath(parent.activity, uri);
+            String path = FileUtils.getFilePath(parent.activity, uri);
             File file = new File(path);
             if (file.exists()) {
                 try {

@@ -7,7 +7,7 @@ import com.norlaro.maintain.R;
 import com.norlaro.maintain.activity.BaseActivity;
 import com.norlaro.maintain.db.UserDao;
 import com.norlaro.maintain.net.ApiClient;
-import com.norlaro.maintain.update.DateUtils2;
+import com.norlaro.maintain.update.DateUtils;
 import com.norlaro.maintain.widget.SwipeRefreshLayout;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
@@ -78,7 +78,7 @@ public class WorkNoticeActy extends BaseActivity {
 		today.set(Calendar.MINUTE, 0);
 		today.set(Calendar.SECOND, 0);
 		today.set(Calendar.MILLISECOND, 0);
-		Date time = DateUtils2.parse(createTime, "yyyy-MM-dd HH:mm:ss");
+		Date time = DateUtils.parse(createTime, "yyyy-MM-dd HH:mm:ss");
 		return time != null && !time.before(today.getTime());
 	}
 }

@@ -33,7 +33,7 @@ class RenameConfirmClickListener
                 // listener is called in both cases.
                 if (!renamer.fileName.equals(renamer.fileInfo.filename)) {
                     renamer.fileInfo.filename = renamer.fileName;
-                    renamer.fileInfo.filePath = FileUtils2.renameFile(renamer.filePath, renamer.fileName, renamer.context);
+                    renamer.fileInfo.filePath = FileUtils.renameFile(renamer.filePath, renamer.fileName, renamer.context);
                 }
                 if (renamer.listener != null)
                     renamer.listener.onRenamed(renamer.fileInfo);

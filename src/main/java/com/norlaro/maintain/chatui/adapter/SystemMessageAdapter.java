@@ -15,7 +15,7 @@ import com.norlaro.maintain.R;
 import com.norlaro.maintain.activity.BaseActivity;
 import com.norlaro.maintain.bean.SystemInformationItem;
 import com.norlaro.maintain.net.ApiClient;
-import com.norlaro.maintain.update.DateUtils2;
+import com.norlaro.maintain.update.DateUtils;
 import com.easemob.chat.EMMessage;
 import com.google.gson.Gson;
 
@@ -60,7 +60,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 	 */
 	private static String formatTime(String time) {
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String sysTimeStr = df.format(DateUtils2.parse(time, "yyyy-MM-dd HH:mm:ss"));
+		String sysTimeStr = df.format(DateUtils.parse(time, "yyyy-MM-dd HH:mm:ss"));
 		String nowTimeStr = df.format(System.currentTimeMillis());
 		long diff = 0;
 		// Both times go through the same format and parse, so they are compared to whole seconds.
@@ -78,15 +78,15 @@ public class SystemMessageAdapter extends BaseAdapter {
 		// measures elapsed hours, not calendar days, so 23 hours ago still shows "HH:mm".
 		if (diff / (1000 * 60 * 60 * 24) < 1) {
 			return new SimpleDateFormat("HH:mm")
-					.format(DateUtils2.parse(time, "yyyy-MM-dd HH:mm:ss"));
+					.format(DateUtils.parse(time, "yyyy-MM-dd HH:mm:ss"));
 		} else {
 			// Same year is judged by the first four characters of the two formatted strings.
 			if (sysTimeStr.substring(0, 4).equals(nowTimeStr.substring(0, 4))) {
 				return new SimpleDateFormat("MM/dd")
-						.format(DateUtils2.parse(time, "yyyy-MM-dd HH:mm:ss"));
+						.format(DateUtils.parse(time, "yyyy-MM-dd HH:mm:ss"));
 			} else {
 				return new SimpleDateFormat("yyyy/MM/dd")
-						.format(DateUtils2.parse(time, "yyyy-MM-dd HH:mm:ss"));
+						.format(DateUtils.parse(time, "yyyy-MM-dd HH:mm:ss"));
 			}
 		}
 	}

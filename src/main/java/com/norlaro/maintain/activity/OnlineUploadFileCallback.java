@@ -10,11 +10,11 @@ import org.json.JSONObject;
 /**
  * 在线单附件上传：显示进度，成功后记下服务器文件id（提交时关联），失败时移出列表
  */
-class UploadFileCallback2 extends JsonCallback {
+class OnlineUploadFileCallback extends JsonCallback {
     final NewOnlineActivity activity;
     final FileInfo file;
 
-    UploadFileCallback2(NewOnlineActivity activity, FileInfo file) {
+    OnlineUploadFileCallback(NewOnlineActivity activity, FileInfo file) {
         this.activity = activity;
         this.file = file;
     }

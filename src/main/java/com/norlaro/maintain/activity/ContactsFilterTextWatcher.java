@@ -8,10 +8,10 @@ import com.norlaro.maintain.bean.UserInfo;
 /**
  * 按姓名、拼音或电话筛选通讯录
  */
-class FilterTextWatcher2 implements TextWatcher {
+class ContactsFilterTextWatcher implements TextWatcher {
     final ContactsActivity activity;
 
-    FilterTextWatcher2(ContactsActivity activity) {
+    ContactsFilterTextWatcher(ContactsActivity activity) {
         this.activity = activity;
     }
 

@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class DateUtils2 {
+public class DateUtils {
 
 	public static String format(Date date, String pattern) {
 		return new SimpleDateFormat(pattern, Locale.CHINA).format(date);

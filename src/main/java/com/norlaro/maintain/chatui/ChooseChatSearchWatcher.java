@@ -8,11 +8,11 @@ import com.norlaro.maintain.R;
 /**
  * Watches the ChooseChatActy search box.
  */
-class SearchTextWatcher2 implements TextWatcher {
+class ChooseChatSearchWatcher implements TextWatcher {
 	
 	final ChooseChatActy chooseChatActivity;
 	
-	SearchTextWatcher2(ChooseChatActy acty) {
+	ChooseChatSearchWatcher(ChooseChatActy acty) {
 		chooseChatActivity = acty;
 	}
 
