@@ -114,13 +114,13 @@ public class ChooseAtActy extends BaseActivity {
 
 	private void getUserList(int type, String base) {
 		ApiClient cli = new ApiClient(new UserListCallback(this));
-		// 1 and ContractActy fetch the share users of the item given by base. 3 puts the current
-		// user in the list first, then fetches users present. Other types request nothing.
+		// 1 and 2 fetch the share users of the item given by base. 3 puts the current user in the
+		// list first, then fetches users present. Other types request nothing.
 		switch (type) {
 		case 1:
 			cli.getRaw(String.format("weibao/realtime/%s/shareUsers", base));
 			break;
-		case ContractActy:
+		case 2:
 			cli.getRaw(String.format("work/notes/%s/shareUsers", base));
 			break;
 		case 3:

@@ -483,34 +483,30 @@ public class EditLogActivity extends BaseActivity {
             switch (requestCode) {
             case TakePhoto:
                 // The camera output is read from savePicPath/picName.
-                File f1 = new File(this.savePicPath, this.picName);
-                FileInfo f2 = FileUtils.createFileInfo(f1.getAbsolutePath(), "", DateUtils.format(new Date(),
+                File photo = new File(this.savePicPath, this.picName);
+                FileInfo photoInfo = FileUtils.createFileInfo(photo.getAbsolutePath(), "", DateUtils.format(new Date(),
                     "yyyy-MM-dd"));
                 // If createFileInfo returns null, the file is reported as damaged and nothing is
                 // renamed or uploaded.
-                if (f2 == null) {
+                if (photoInfo == null) {
                     showToast(R.string.file_damaged);
                     break;
                 }
-                FileRenamer r = null;
                 // 拍照的照片路径为PATH绝对路径，直接定义takePicName为新名字
-                r = new FileRenamer(this, f2, takePicName, f1.getAbsolutePath(), false,
-                    new TakePhotoCallback(this));
-                r.showRenameDialog();
+                new FileRenamer(this, photoInfo, takePicName, photo.getAbsolutePath(), false,
+                    new TakePhotoCallback(this)).showRenameDialog();
                 break;
             case FILE_SELECT_CODE:
                 // A file pick must return a content URI in data.
-                String filepath2 = FileUtils.getFilePath(this, data.getData());
-                FileInfo f3 = FileUtils.createFileInfo(filepath2, "", DateUtils.format(new Date(),
+                String pickedPath = FileUtils.getFilePath(this, data.getData());
+                FileInfo pickedInfo = FileUtils.createFileInfo(pickedPath, "", DateUtils.format(new Date(),
                     "yyyy-MM-dd"));
-                if (f3 == null) {
+                if (pickedInfo == null) {
                     showToast(R.string.file_damaged);
                     break;
                 }
-                FileRenamer r3 = null;
                 // 选择的文件用picName命名新名字
-                r3 = new FileRenamer(this, f3, picName, filepath2, false, new PickFileCallback(this));
-                r3.showRenameDialog();
+                new FileRenamer(this, pickedInfo, picName, pickedPath, false, new PickFileCallback(this)).showRenameDialog();
                 break;
             case USER_SELECT_CODE:
                 // 人员选择返回

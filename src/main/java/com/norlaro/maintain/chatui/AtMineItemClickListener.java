@@ -23,13 +23,12 @@ class AtMineItemClickListener implements AdapterView.OnItemClickListener {
 		activity = atmineactivity;
 	}
 
-	public void onItemClick(AdapterView adapterview, View view, int i,
+	public void onItemClick(AdapterView adapterView, View view, int i,
 			long l) {
 		EMMessage message = (EMMessage) activity.messages.get(i);
 		Intent commentIntent = new Intent(activity, CommentActy.class);
-		// 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If an instance is already running, it is
-		// reused and the activities above it are closed.
-		commentIntent.setFlags(0x4000000);
+		// If an instance is already running, it is reused and the activities above it are closed.
+		commentIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		try {
 			commentIntent.putExtra("type", message.getStringAttribute("type"));
 			commentIntent.putExtra("chatSessionId",
@@ -45,8 +44,7 @@ class AtMineItemClickListener implements AdapterView.OnItemClickListener {
 			intents[0] = targetIntent;
 			// For type 1, status "3" opens the completed view. Otherwise the owner sees the
 			// underway view, and anyone else sees the receiver view with isRecv set.
-			if (1 == Integer.valueOf(message.getStringAttribute("type"))
-					.intValue()) {
+			if (1 == Integer.parseInt(message.getStringAttribute("type"))) {
 				if ("3".equals(message.getStringAttribute("status"))) {
 					targetIntent.setClass(activity,
 							OnlineCompletedActivity.class);
@@ -63,21 +61,20 @@ class AtMineItemClickListener implements AdapterView.OnItemClickListener {
 				// screen must read the matching type.
 				targetIntent.putExtra("data",
 						Long.parseLong(message.getStringAttribute("subjectId")));
-			} else if (2 == Integer.valueOf(message.getStringAttribute("type")).intValue()) {
+			} else if (2 == Integer.parseInt(message.getStringAttribute("type"))) {
 				targetIntent.setClass(activity, LogDetilsActivity.class);
 				targetIntent.putExtra("data",
 						message.getStringAttribute("subjectId"));
-			} else if (3 == Integer.valueOf(message.getStringAttribute("type"))
-					.intValue()) {
+			} else if (3 == Integer.parseInt(message.getStringAttribute("type"))) {
 				targetIntent.setClass(activity,
 						AnnouncementDetailActy.class);
 				targetIntent.putExtra("current",
 						message.getStringAttribute("subjectId"));
 			}
-			targetIntent.setFlags(0x4000000);
+			targetIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.startActivities(intents);
-		} catch (EaseMobException easemobexception) {
-			easemobexception.printStackTrace();
+		} catch (EaseMobException easeMobException) {
+			easeMobException.printStackTrace();
 		}
 	}
 }

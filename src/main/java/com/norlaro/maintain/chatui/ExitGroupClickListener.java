@@ -6,8 +6,8 @@ import android.view.View;
 class ExitGroupClickListener implements View.OnClickListener {
 	final GroupRemovedNoticeTask task;
 
-	ExitGroupClickListener(GroupRemovedNoticeTask groupremovednoticetask) {
-		task = groupremovednoticetask;
+	ExitGroupClickListener(GroupRemovedNoticeTask groupRemovedNoticeTask) {
+		task = groupRemovedNoticeTask;
 	}
 
 	/**

@@ -8,16 +8,16 @@ class ExitGroupDismissListener
 {
 	final GroupRemovedNoticeTask task;
 
-	ExitGroupDismissListener(GroupRemovedNoticeTask groupremovednoticetask)
+	ExitGroupDismissListener(GroupRemovedNoticeTask groupRemovedNoticeTask)
 	{
-		task = groupremovednoticetask;
+		task = groupRemovedNoticeTask;
 	}
 
 	/**
 	 * Any dismissal, not only the confirm button, sends the exit broadcast and finishes. The
 	 * screen never stays open on the group it was removed from.
 	 */
-	public void onDismiss(DialogInterface dialoginterface)
+	public void onDismiss(DialogInterface dialogInterface)
 	{
 		Intent intent = new Intent("delete_exit_group");
 		task.host.activity.sendBroadcast(intent);

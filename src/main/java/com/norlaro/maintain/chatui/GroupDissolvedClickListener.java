@@ -6,8 +6,8 @@ import android.view.View;
 class GroupDissolvedClickListener implements View.OnClickListener {
 	final GroupDissolvedNoticeTask task;
 
-	GroupDissolvedClickListener(GroupDissolvedNoticeTask groupdissolvednoticetask) {
-		task = groupdissolvednoticetask;
+	GroupDissolvedClickListener(GroupDissolvedNoticeTask groupDissolvedNoticeTask) {
+		task = groupDissolvedNoticeTask;
 	}
 
 	/**

@@ -8,16 +8,16 @@ class GroupDissolvedDismissListener
 {
 	final GroupDissolvedNoticeTask task;
 
-	GroupDissolvedDismissListener(GroupDissolvedNoticeTask groupdissolvednoticetask)
+	GroupDissolvedDismissListener(GroupDissolvedNoticeTask groupDissolvedNoticeTask)
 	{
-		task = groupdissolvednoticetask;
+		task = groupDissolvedNoticeTask;
 	}
 
 	/**
 	 * Any dismissal sends "delete_exit_group" and finishes, matching the confirm button. The
 	 * activity does not stay open on the dissolved group.
 	 */
-	public void onDismiss(DialogInterface dialoginterface)
+	public void onDismiss(DialogInterface dialogInterface)
 	{
 		Intent intent = new Intent("delete_exit_group");
 		task.host.activity.sendBroadcast(intent);

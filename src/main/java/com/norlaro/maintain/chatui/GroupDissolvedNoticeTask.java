@@ -18,16 +18,16 @@ class GroupDissolvedNoticeTask implements Runnable {
 
 	public void run() {
 		if (host.activity.groupId.equals(groupId)) {
-			ConfirmDialog confirmdialog = new ConfirmDialog(host.activity);
-			confirmdialog.setMessageText("\u8BE5\u7FA4\u5DF2\u88AB\u89E3\u6563");
+			ConfirmDialog confirmDialog = new ConfirmDialog(host.activity);
+			confirmDialog.setMessageText("\u8BE5\u7FA4\u5DF2\u88AB\u89E3\u6563");
 			// There is no cancel button and no outside-touch dismissal, so every path ends in the
 			// exit broadcast and finish.
-			confirmdialog.setCanceledOnTouchOutside(false);
-			confirmdialog.hideNegativeButton();
-			confirmdialog.setPositiveButton(R.string.confirm,
+			confirmDialog.setCanceledOnTouchOutside(false);
+			confirmDialog.hideNegativeButton();
+			confirmDialog.setPositiveButton(R.string.confirm,
 					new GroupDissolvedClickListener(this));
-			confirmdialog.setOnDismissListener(new GroupDissolvedDismissListener(this));
-			confirmdialog.show();
+			confirmDialog.setOnDismissListener(new GroupDissolvedDismissListener(this));
+			confirmDialog.show();
 		}
 	}
 }

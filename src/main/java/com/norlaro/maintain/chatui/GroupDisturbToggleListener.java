@@ -16,8 +16,8 @@ import java.util.List;
 class GroupDisturbToggleListener implements SwitchToggleListener {
 	final GroupSettingActy activity;
 
-	GroupDisturbToggleListener(GroupSettingActy groupsettingacty) {
-		activity = groupsettingacty;
+	GroupDisturbToggleListener(GroupSettingActy groupSettingActy) {
+		activity = groupSettingActy;
 	}
 
 	public void toggleToOff(View view) {

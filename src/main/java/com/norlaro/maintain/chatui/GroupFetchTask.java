@@ -14,24 +14,24 @@ class GroupFetchTask implements Runnable {
 	final GroupSettingActy activity;
 	private final boolean isUpdate;
 
-	GroupFetchTask(GroupSettingActy groupsettingacty, boolean flag) {
-		activity = groupsettingacty;
-		isUpdate = flag;
+	GroupFetchTask(GroupSettingActy activity, boolean isUpdate) {
+		this.activity = activity;
+		this.isUpdate = isUpdate;
 	}
 
 	public void run() {
 		try {
-			EMGroup emgroup = EMGroupManager.getInstance().getGroupFromServer(
+			EMGroup emGroup = EMGroupManager.getInstance().getGroupFromServer(
 					activity.groupId);
 			Message message = new Message();
 			if (isUpdate)
 				message.what = 7;
 			else
 				message.what = 8;
-			message.obj = emgroup;
+			message.obj = emGroup;
 			activity.handler.sendMessage(message);
-		} catch (EaseMobException easemobexception) {
-			easemobexception.printStackTrace();
+		} catch (EaseMobException easeMobException) {
+			easeMobException.printStackTrace();
 			Message errorMessage = new Message();
 			// A failure sends what 0 with no obj, so the handler must not read a group from this
 			// message.

@@ -19,9 +19,9 @@ class GroupMemberAdapter extends BaseAdapter
 
 	final GroupSettingActy activity;
 
-	GroupMemberAdapter(GroupSettingActy groupsettingacty)
+	GroupMemberAdapter(GroupSettingActy groupSettingActy)
 	{
-		activity = groupsettingacty;
+		activity = groupSettingActy;
 	}
 
 	public int getCount()
@@ -36,10 +36,10 @@ class GroupMemberAdapter extends BaseAdapter
 
 	public long getItemId(int i)
 	{
-		return (long)i;
+		return i;
 	}
 
-	public View getView(int i, View view, ViewGroup viewgroup)
+	public View getView(int i, View view, ViewGroup viewGroup)
 	{
 		GroupMemberViewHolder holder;
 		// A recycled view without a holder tag is treated as new and inflated again.
@@ -55,43 +55,41 @@ class GroupMemberAdapter extends BaseAdapter
 		{
 			holder = (GroupMemberViewHolder)view.getTag();
 		}
-		UserInfo userinfo = (UserInfo)activity.list.get(i);
-		if(!StringUtils.isEmpty(userinfo.getAvatar()))
+		UserInfo userInfo = activity.list.get(i);
+		if(!StringUtils.isEmpty(userInfo.getAvatar()))
 		{
-			ImageView imageview = holder.avatar;
-			StringBuilder stringbuilder = new StringBuilder();
 			// The URL is imageBaseUrl followed by the stored avatar path. For example, a base
 			// ending in "/img/" and avatar "u1.png" give ".../img/u1.png".
-			activity.getBitmapUtils().display(imageview, stringbuilder.append(ApiConfig.imageBaseUrl).append(userinfo.getAvatar()).toString());
+			activity.getBitmapUtils().display(holder.avatar, ApiConfig.imageBaseUrl + userInfo.getAvatar());
 			activity.getBitmapUtils().configDefaultLoadFailedImage(com.norlaro.maintain.R.drawable.default_person_head_icon);
 			activity.getBitmapUtils().configDefaultLoadingImage(com.norlaro.maintain.R.drawable.default_person_head_icon);
 		} else
 		{
 			holder.avatar.setImageResource(com.norlaro.maintain.R.drawable.default_person_head_icon);
 		}
-		if(!StringUtils.isEmpty(userinfo.getChatName()))
+		if(!StringUtils.isEmpty(userInfo.getChatName()))
 		{
-			holder.name.setText(userinfo.getChatName());
+			holder.name.setText(userInfo.getChatName());
 		} else
 		{
 			holder.name.setText("");
 		}
 		// Runs after the chat-name check, so an entry with an empty id shows no name even when it
 		// has a chat name.
-		if(StringUtils.isEmpty(userinfo.getId()))
+		if(StringUtils.isEmpty(userInfo.getId()))
 		{
 			holder.name.setText("");
 		}
 		// "1" marks the add-member cell, "2" the delete-member cell.
-		if(!StringUtils.isEmpty(userinfo.getIssue()))
+		if(!StringUtils.isEmpty(userInfo.getIssue()))
 		{
 			// Checked after the avatar step, so the marker icon replaces the default head icon set
 			// above.
-			if("1".equals(userinfo.getIssue()))
+			if("1".equals(userInfo.getIssue()))
 			{
 				holder.avatar.setImageResource(com.norlaro.maintain.R.drawable.icon_add_member);
 			} else
-			if("2".equals(userinfo.getIssue()))
+			if("2".equals(userInfo.getIssue()))
 			{
 				holder.avatar.setImageResource(com.norlaro.maintain.R.drawable.icon_delete_member);
 			}

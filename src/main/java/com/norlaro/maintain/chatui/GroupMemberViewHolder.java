@@ -14,8 +14,8 @@ class GroupMemberViewHolder
 	TextView name;
 	final GroupSettingActy activity;
 
-	GroupMemberViewHolder(GroupSettingActy groupsettingacty)
+	GroupMemberViewHolder(GroupSettingActy groupSettingActy)
 	{
-		activity = groupsettingacty;
+		activity = groupSettingActy;
 	}
 }

@@ -21,16 +21,16 @@ class GroupRemovedNoticeTask implements Runnable {
 
 	public void run() {
 		if (host.activity.groupId.equals(groupId)) {
-			ConfirmDialog confirmdialog = new ConfirmDialog(host.activity);
-			confirmdialog.setMessageText(message);
+			ConfirmDialog confirmDialog = new ConfirmDialog(host.activity);
+			confirmDialog.setMessageText(message);
 			// Outside touch and the cancel button are both disabled. The only ways out are confirm
 			// and dismiss, and both finish the activity.
-			confirmdialog.setCanceledOnTouchOutside(false);
-			confirmdialog.hideNegativeButton();
-			confirmdialog.setPositiveButton(R.string.confirm,
+			confirmDialog.setCanceledOnTouchOutside(false);
+			confirmDialog.hideNegativeButton();
+			confirmDialog.setPositiveButton(R.string.confirm,
 					new ExitGroupClickListener(this));
-			confirmdialog.setOnDismissListener(new ExitGroupDismissListener(this));
-			confirmdialog.show();
+			confirmDialog.setOnDismissListener(new ExitGroupDismissListener(this));
+			confirmDialog.show();
 		}
 	}
 }

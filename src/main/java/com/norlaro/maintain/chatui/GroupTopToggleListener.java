@@ -6,7 +6,6 @@ import com.norlaro.maintain.db.TopChatStore;
 import com.norlaro.maintain.bean.TopUser;
 import com.norlaro.maintain.widget.SwitchToggleListener;
 
-import java.util.HashMap;
 
 /**
  * Pins or unpins the group conversation. The in-memory topMap and the TopChatStore rows must stay
@@ -15,8 +14,8 @@ import java.util.HashMap;
 class GroupTopToggleListener implements SwitchToggleListener {
 	final GroupSettingActy activity;
 
-	GroupTopToggleListener(GroupSettingActy groupsettingacty) {
-		activity = groupsettingacty;
+	GroupTopToggleListener(GroupSettingActy groupSettingActy) {
+		activity = groupSettingActy;
 	}
 
 	// Both directions flip the pinned state: remove the conversation if pinned, pin it otherwise.
@@ -30,15 +29,12 @@ class GroupTopToggleListener implements SwitchToggleListener {
 					.deleteTopUser(activity.conversation.getUserName());
 			return;
 		}
-		TopUser topuser = new TopUser();
-		topuser.setTime(System.currentTimeMillis());
-		topuser.setType(1);
-		topuser.setUserName(activity.conversation.getUserName());
-		// Passing a one-entry map to putAll has the same effect as a plain put of that entry.
-		HashMap hashmap = new HashMap();
-		hashmap.put(activity.conversation.getUserName(), topuser);
-		activity.topMap.putAll(hashmap);
-		(new TopChatStore(activity)).saveTopUser(topuser);
+		TopUser topUser = new TopUser();
+		topUser.setTime(System.currentTimeMillis());
+		topUser.setType(1);
+		topUser.setUserName(activity.conversation.getUserName());
+		activity.topMap.put(activity.conversation.getUserName(), topUser);
+		(new TopChatStore(activity)).saveTopUser(topUser);
 	}
 
 	public void toggleToOn(View view) {
@@ -49,13 +45,11 @@ class GroupTopToggleListener implements SwitchToggleListener {
 					.deleteTopUser(activity.conversation.getUserName());
 			return;
 		}
-		TopUser topuser = new TopUser();
-		topuser.setTime(System.currentTimeMillis());
-		topuser.setType(1);
-		topuser.setUserName(activity.conversation.getUserName());
-		HashMap hashmap = new HashMap();
-		hashmap.put(activity.conversation.getUserName(), topuser);
-		activity.topMap.putAll(hashmap);
-		(new TopChatStore(activity)).saveTopUser(topuser);
+		TopUser topUser = new TopUser();
+		topUser.setTime(System.currentTimeMillis());
+		topUser.setType(1);
+		topUser.setUserName(activity.conversation.getUserName());
+		activity.topMap.put(activity.conversation.getUserName(), topUser);
+		(new TopChatStore(activity)).saveTopUser(topUser);
 	}
 }

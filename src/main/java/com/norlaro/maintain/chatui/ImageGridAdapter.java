@@ -24,14 +24,13 @@ class ImageGridAdapter extends BaseAdapter
 	private final Context context;
 	final ImageGridFragment fragment;
 
-	public ImageGridAdapter(ImageGridFragment imagegridfragment, Context context1)
+	public ImageGridAdapter(ImageGridFragment imageGridFragment, Context context)
 	{
-		fragment = imagegridfragment;
+		fragment = imageGridFragment;
 		columnHeight = 0;
-		context = context1;
-		// -1 is MATCH_PARENT. Cells keep that height until setItemHeight receives a measured
-		// value.
-		itemLayoutParams = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+		this.context = context;
+		// Cells keep the parent's height until setItemHeight receives a measured value.
+		itemLayoutParams = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 
 	public void setItemHeight(int i)
@@ -41,7 +40,7 @@ class ImageGridAdapter extends BaseAdapter
 		if(i != columnHeight)
 		{
 			columnHeight = i;
-			itemLayoutParams = new android.widget.RelativeLayout.LayoutParams(-1, columnHeight);
+			itemLayoutParams = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, columnHeight);
 			fragment.mImageResizer.setImageSize(i);
 			notifyDataSetChanged();
 		}
@@ -56,15 +55,15 @@ class ImageGridAdapter extends BaseAdapter
 	public Object getItem(int i)
 	{
 		// Position 0 is the camera cell and has no backing item, so it returns null.
-		return i != 0 ? ((Object) ((VideoEntity)fragment.mList.get(i - 1))) : null;
+		return i != 0 ? fragment.mList.get(i - 1) : null;
 	}
 
 	public long getItemId(int i)
 	{
-		return (long)i;
+		return i;
 	}
 
-	public View getView(int i, View view, ViewGroup viewgroup)
+	public View getView(int i, View view, ViewGroup viewGroup)
 	{
 		VideoGridViewHolder holder;
 		View rowView;
@@ -72,7 +71,7 @@ class ImageGridAdapter extends BaseAdapter
 		if(view == null)
 		{
 			holder = new VideoGridViewHolder(this);
-			View itemView = LayoutInflater.from(context).inflate(com.norlaro.maintain.R.layout.choose_griditem, viewgroup, false);
+			View itemView = LayoutInflater.from(context).inflate(com.norlaro.maintain.R.layout.choose_griditem, viewGroup, false);
 			holder.image = (RecyclingImageView)itemView.findViewById(com.norlaro.maintain.R.id.imageView);
 			holder.videoIcon = (ImageView)itemView.findViewById(com.norlaro.maintain.R.id.video_icon);
 			holder.length = (TextView)itemView.findViewById(com.norlaro.maintain.R.id.chatting_length_iv);

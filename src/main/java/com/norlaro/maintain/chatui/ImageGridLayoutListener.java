@@ -13,9 +13,9 @@ class ImageGridLayoutListener
 	final ImageGridFragment fragment;
 	private final GridView gridView;
 
-	ImageGridLayoutListener(ImageGridFragment imagegridfragment, GridView gridview)
+	ImageGridLayoutListener(ImageGridFragment imageGridFragment, GridView gridview)
 	{
-		fragment = imagegridfragment;
+		fragment = imageGridFragment;
 		gridView = gridview;
 	}
 
@@ -31,7 +31,7 @@ class ImageGridLayoutListener
 		{
 			int j = gridView.getWidth() / i - fragment.mImageThumbSpacing;
 			fragment.mAdapter.setItemHeight(j);
-			Log.d("ImageGridFragment", (new StringBuilder("onCreateView - numColumns set to ")).append(i).toString());
+			Log.d("ImageGridFragment", "onCreateView - numColumns set to " + i);
 			// The listener is removed only once a size was applied. API 16 renamed the removal
 			// method, so older devices need the old name.
 			if(VersionUtils.hasJellyBean())

@@ -9,9 +9,9 @@ class ImageGridScrollListener
 {
 	final ImageGridFragment fragment;
 
-	ImageGridScrollListener(ImageGridFragment imagegridfragment)
+	ImageGridScrollListener(ImageGridFragment imageGridFragment)
 	{
-		fragment = imagegridfragment;
+		fragment = imageGridFragment;
 	}
 
 	public void onScroll(AbsListView abslistview, int i, int j, int k)

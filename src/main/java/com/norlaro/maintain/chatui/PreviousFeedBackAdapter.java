@@ -1,6 +1,8 @@
 package com.norlaro.maintain.chatui;
 
+import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -8,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.norlaro.maintain.bean.ChatFeedback;
 import com.norlaro.maintain.update.DateUtils;
 import com.norlaro.maintain.update.StringUtils;
 
@@ -21,9 +22,9 @@ class PreviousFeedBackAdapter extends BaseAdapter
 
 	final PreviousFeedBackActy activity;
 
-	PreviousFeedBackAdapter(PreviousFeedBackActy previousfeedbackacty)
+	PreviousFeedBackAdapter(PreviousFeedBackActy activity)
 	{
-		activity = previousfeedbackacty;
+		this.activity = activity;
 	}
 
 	public int getCount()
@@ -38,71 +39,68 @@ class PreviousFeedBackAdapter extends BaseAdapter
 
 	public long getItemId(int i)
 	{
-		return (long)i;
+		return i;
 	}
 
-	public View getView(int i, View view, ViewGroup viewgroup)
+	public View getView(int i, View view, ViewGroup parent)
 	{
-		PreviousFeedBackViewHolder previousfeedbackviewholder;
-		String s;
-		StringBuffer stringbuffer;
+		PreviousFeedBackViewHolder holder;
 		if(view == null)
 		{
-			previousfeedbackviewholder = new PreviousFeedBackViewHolder(activity);
+			holder = new PreviousFeedBackViewHolder(activity);
 			view = View.inflate(activity, com.norlaro.maintain.R.layout.item_pre_feedback, null);
-			previousfeedbackviewholder.name = (TextView)view.findViewById(com.norlaro.maintain.R.id.tv_name);
-			previousfeedbackviewholder.time = (TextView)view.findViewById(com.norlaro.maintain.R.id.tv_time);
-			previousfeedbackviewholder.tab = (TextView)view.findViewById(com.norlaro.maintain.R.id.tv_tab);
-			previousfeedbackviewholder.content = (TextView)view.findViewById(com.norlaro.maintain.R.id.tv_content);
-			view.setTag(previousfeedbackviewholder);
+			holder.name = (TextView)view.findViewById(com.norlaro.maintain.R.id.tv_name);
+			holder.time = (TextView)view.findViewById(com.norlaro.maintain.R.id.tv_time);
+			holder.tab = (TextView)view.findViewById(com.norlaro.maintain.R.id.tv_tab);
+			holder.content = (TextView)view.findViewById(com.norlaro.maintain.R.id.tv_content);
+			view.setTag(holder);
 		} else
 		{
-			previousfeedbackviewholder = (PreviousFeedBackViewHolder)view.getTag();
+			holder = (PreviousFeedBackViewHolder)view.getTag();
 		}
-		if(!StringUtils.isEmpty(((ChatFeedback)activity.data.get(i)).getSubmitter_name()))
+		if(!StringUtils.isEmpty(activity.data.get(i).getSubmitter_name()))
 		{
-			SpannableString spannablestring = new SpannableString(((ChatFeedback)activity.data.get(i)).getSubmitter_name());
-			// 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended after this span does not pick up
-			// its black 14dp style.
-			spannablestring.setSpan(new ForegroundColorSpan(0xff000000), 0, spannablestring.length(), 33);
-			spannablestring.setSpan(new AbsoluteSizeSpan(14, true), 0, spannablestring.length(), 33);
+			SpannableString nameSpan = new SpannableString(activity.data.get(i).getSubmitter_name());
+			// Exclusive at both ends, so text appended after this span does not pick up its black
+			// 14dp style.
+			nameSpan.setSpan(new ForegroundColorSpan(Color.BLACK), 0, nameSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			nameSpan.setSpan(new AbsoluteSizeSpan(14, true), 0, nameSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// Cleared and then appended so the grey time line below can follow the name in the
 			// same view.
-			previousfeedbackviewholder.name.setText("");
-			previousfeedbackviewholder.name.append(spannablestring);
+			holder.name.setText("");
+			holder.name.append(nameSpan);
 		} else
 		{
-			previousfeedbackviewholder.name.setText("");
+			holder.name.setText("");
 		}
-		stringbuffer = new StringBuffer();
-		Long long1 = new Long(((ChatFeedback)activity.data.get(i)).getCreate_time());
-		String feedbackType = ((ChatFeedback)activity.data.get(i)).getFeedback_type();
-		s = "";
+		StringBuffer line = new StringBuffer();
+		String feedbackType = activity.data.get(i).getFeedback_type();
+		String types = "";
 		// Feedback types are comma-separated indexes into the tab labels.
 		if(!StringUtils.isEmpty(feedbackType))
 		{
-			String as[] = feedbackType.split(",");
-			String s3 = "";
-			for(int k = 0; k < as.length; k++)
+			String indexes[] = feedbackType.split(",");
+			String labels = "";
+			for(int k = 0; k < indexes.length; k++)
 			{
 				// Each type index picks a label from activity.tab followed by a separator. For
 				// example, "0,2" gives tab[0] sep tab[2] sep.
-				s3 = (new StringBuilder(String.valueOf(s3))).append(activity.tab[Integer.valueOf(as[k]).intValue()]).append("\u3001").toString();
+				labels += activity.tab[Integer.parseInt(indexes[k])] + "\u3001";
 			}
 
 			// Drops the single trailing separator, leaving tab[0] sep tab[2]. An empty type string
-			// skips the loop, and s stays "".
-			s = s3.substring(0, -1 + s3.length());
+			// skips the loop, and types stays "".
+			types = labels.substring(0, labels.length() - 1);
 		}
 		// The line is two spaces, the formatted time, two spaces, then the type labels between two
 		// marker characters.
-		stringbuffer.append("  ").append(DateUtils.formatTime(long1.longValue())).append("  ").append("\u3010").append(s).append("\u3011");
-		SpannableString spannablestring1 = new SpannableString(stringbuffer.toString());
+		line.append("  ").append(DateUtils.formatTime(activity.data.get(i).getCreate_time())).append("  ").append("\u3010").append(types).append("\u3011");
+		SpannableString timeSpan = new SpannableString(line.toString());
 		// Grey at 11dp, appended after the name span in the same view.
-		spannablestring1.setSpan(new ForegroundColorSpan(0xff888888), 0, spannablestring1.length(), 33);
-		spannablestring1.setSpan(new AbsoluteSizeSpan(11, true), 0, spannablestring1.length(), 33);
-		previousfeedbackviewholder.name.append(spannablestring1);
-		previousfeedbackviewholder.content.setText(((ChatFeedback)activity.data.get(i)).getContents());
+		timeSpan.setSpan(new ForegroundColorSpan(Color.GRAY), 0, timeSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		timeSpan.setSpan(new AbsoluteSizeSpan(11, true), 0, timeSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		holder.name.append(timeSpan);
+		holder.content.setText(activity.data.get(i).getContents());
 		return view;
 	}
 }

@@ -12,27 +12,27 @@ import org.json.JSONObject;
 class PreviousFeedBackCallback extends JsonCallback {
 	final PreviousFeedBackActy activity;
 
-	PreviousFeedBackCallback(PreviousFeedBackActy previousfeedbackacty) {
-		activity = previousfeedbackacty;
+	PreviousFeedBackCallback(PreviousFeedBackActy previousFeedBackActy) {
+		activity = previousFeedBackActy;
 	}
 
-	public void onFailure(HttpException httpexception, String s) {
+	public void onFailure(HttpException httpException, String s) {
 		// The failed page is asked for again by the next pull.
 		activity.page--;
 		activity.refreshLayout.setLoading(false);
-		super.onFailure(httpexception, s);
+		super.onFailure(httpException, s);
 	}
 
-	public void onSuccess(JSONObject jsonobject) {
+	public void onSuccess(JSONObject jsonObject) {
 		try {
-			int i = jsonobject.getJSONObject("error").getInt("code");
+			int i = jsonObject.getJSONObject("error").getInt("code");
 			// Codes below 300 count as success, and anything else shows a toast. On success, items
 			// are appended to data rather than replacing it.
 			if (i < 300) {
-				JSONArray jsonarray = jsonobject.getJSONArray("objCollection");
+				JSONArray jsonArray = jsonObject.getJSONArray("objCollection");
 				Gson gson = new Gson();
-				for (int j = 0; j < jsonarray.length(); j++) {
-					JSONObject itemObject = jsonarray.getJSONObject(j);
+				for (int j = 0; j < jsonArray.length(); j++) {
+					JSONObject itemObject = jsonArray.getJSONObject(j);
 					// If parsing fails partway through, the items already added stay in data.
 					activity.data.add(gson.fromJson(
 							itemObject.toString(), ChatFeedback.class));
@@ -42,8 +42,8 @@ class PreviousFeedBackCallback extends JsonCallback {
 			} else {
 				activity.showToast("\u5DF2\u65E0\u66F4\u591A\u6570\u636E");
 			}
-		} catch (JSONException jsonexception) {
-			jsonexception.printStackTrace();
+		} catch (JSONException jsonException) {
+			jsonException.printStackTrace();
 		}
 		// Reached after success, an error code and a JSON error alike, so the loading flag is
 		// always cleared.

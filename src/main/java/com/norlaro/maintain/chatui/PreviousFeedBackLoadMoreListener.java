@@ -5,8 +5,8 @@ import com.norlaro.maintain.widget.LoadMoreListener;
 class PreviousFeedBackLoadMoreListener implements LoadMoreListener {
 	final PreviousFeedBackActy activity;
 
-	PreviousFeedBackLoadMoreListener(PreviousFeedBackActy previousfeedbackacty) {
-		activity = previousfeedbackacty;
+	PreviousFeedBackLoadMoreListener(PreviousFeedBackActy previousFeedBackActy) {
+		activity = previousFeedBackActy;
 	}
 
 	/**

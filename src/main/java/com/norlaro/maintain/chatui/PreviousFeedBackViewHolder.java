@@ -14,8 +14,8 @@ class PreviousFeedBackViewHolder
 	TextView time;
 	final PreviousFeedBackActy activity;
 
-	PreviousFeedBackViewHolder(PreviousFeedBackActy previousfeedbackacty)
+	PreviousFeedBackViewHolder(PreviousFeedBackActy previousFeedBackActy)
 	{
-		activity = previousfeedbackacty;
+		activity = previousFeedBackActy;
 	}
 }

@@ -8,15 +8,15 @@ class RecorderVideoDeleteListener implements
 		android.content.DialogInterface.OnClickListener {
 	final RecorderVideoActivity activity;
 
-	RecorderVideoDeleteListener(RecorderVideoActivity recordervideoactivity) {
-		activity = recordervideoactivity;
+	RecorderVideoDeleteListener(RecorderVideoActivity recorderVideoActivity) {
+		activity = recorderVideoActivity;
 	}
 
 	/**
 	 * Deletes the recorded file when a path was set, then finishes either way. A failed delete is
 	 * not reported.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialogInterface, int i) {
 		if (activity.videoPath != null) {
 			File file = new File(activity.videoPath);
 			if (file.exists())

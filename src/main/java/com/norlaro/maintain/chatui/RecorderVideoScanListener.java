@@ -1,5 +1,6 @@
 package com.norlaro.maintain.chatui;
 
+import android.app.Activity;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
@@ -9,8 +10,8 @@ class RecorderVideoScanListener implements
 		MediaScannerConnection.MediaScannerConnectionClient {
 	final RecorderVideoActivity activity;
 
-	RecorderVideoScanListener(RecorderVideoActivity recordervideoactivity) {
-		activity = recordervideoactivity;
+	RecorderVideoScanListener(RecorderVideoActivity recorderVideoActivity) {
+		activity = recorderVideoActivity;
 	}
 
 	public void onMediaScannerConnected() {
@@ -20,13 +21,12 @@ class RecorderVideoScanListener implements
 	}
 
 	public void onScanCompleted(String s, Uri uri) {
-		EMLog.d("RecorderVideoActivity", (new StringBuilder("scanner completed"))
-				.toString());
+		EMLog.d("RecorderVideoActivity", "scanner completed");
 		activity.mediaScannerConnection.disconnect();
 		activity.progressDialog.dismiss();
-		// -1 is RESULT_OK, and the scanned uri goes back to the caller. The connection and
-		// progress dialog are closed before finishing.
-		activity.setResult(-1, activity.getIntent().putExtra("uri", uri));
+		// The scanned uri goes back to the caller. The connection and progress dialog are closed
+		// before finishing.
+		activity.setResult(Activity.RESULT_OK, activity.getIntent().putExtra("uri", uri));
 		activity.finish();
 	}
 }

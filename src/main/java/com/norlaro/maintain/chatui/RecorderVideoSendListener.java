@@ -6,16 +6,16 @@ class RecorderVideoSendListener implements android.content.DialogInterface.OnCli
 	final RecorderVideoActivity activity;
 
 	RecorderVideoSendListener(
-			RecorderVideoActivity recordervideoactivity) {
-		activity = recordervideoactivity;
+			RecorderVideoActivity recorderVideoActivity) {
+		activity = recorderVideoActivity;
 	}
 
 	/**
 	 * Dismisses the dialog before sending. sendVideo gets null because no view triggered this
 	 * call.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public void onClick(DialogInterface dialogInterface, int i) {
+		dialogInterface.dismiss();
 		activity.sendVideo(null);
 	}
 }

@@ -17,8 +17,8 @@ class VideoGridViewHolder
 	TextView size;
 	final ImageGridAdapter adapter;
 
-	VideoGridViewHolder(ImageGridAdapter imagegridadapter)
+	VideoGridViewHolder(ImageGridAdapter imageGridAdapter)
 	{
-		adapter = imagegridadapter;
+		adapter = imageGridAdapter;
 	}
 }

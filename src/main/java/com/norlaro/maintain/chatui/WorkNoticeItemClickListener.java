@@ -54,36 +54,36 @@ class WorkNoticeItemClickListener implements AdapterView.OnItemClickListener {
                         if ("1" .equals(message.getStringAttribute("status"))) {
                             // 进行中，跳转到进行中界面
                             // 判断当前登录用户是否为会诊发起者,跳转不同的界面
-                            Intent intent1;
+                            Intent detailIntent;
                             // If the message owner is the logged-in user, the initiator screen
                             // opens; otherwise the receiver screen.
                             if (WorkNoticeActy.currUser.getId().equals(message.getStringAttribute("owner"))) {
-                                intent1 = new Intent(activity, OnlineUnderwayActivity.class);
+                                detailIntent = new Intent(activity, OnlineUnderwayActivity.class);
                             } else {
-                                intent1 = new Intent(activity, OnlineReceUnderwayActy.class);
+                                detailIntent = new Intent(activity, OnlineReceUnderwayActy.class);
                             }
-                            intent1.putExtra("data", Long.parseLong(subjectId));
-                            activity.startActivities(new Intent[]{intent1,intent});
+                            detailIntent.putExtra("data", Long.parseLong(subjectId));
+                            activity.startActivities(new Intent[]{detailIntent,intent});
                         } else if ("3" .equals(message.getStringAttribute("status"))) {
                             // 完成，跳转至已完成界面
-                            Intent intent1 = new Intent(activity, OnlineCompletedActivity.class);
-                            intent1.putExtra("data", Long.parseLong(subjectId));
-                            activity.startActivities(new Intent[]{intent1,intent});
+                            Intent detailIntent = new Intent(activity, OnlineCompletedActivity.class);
+                            detailIntent.putExtra("data", Long.parseLong(subjectId));
+                            activity.startActivities(new Intent[]{detailIntent,intent});
                         }
                         break;
                     case 2:
                         // 运维日志
-                        Intent intent3 = new Intent(activity, LogDetilsActivity.class);
+                        Intent logIntent = new Intent(activity, LogDetilsActivity.class);
                         // Log and announcement ids are passed as strings; consultation and
                         // schedule ids are parsed to long.
-                        intent3.putExtra("data", subjectId);
-                        activity.startActivities(new Intent[]{intent3,intent});
+                        logIntent.putExtra("data", subjectId);
+                        activity.startActivities(new Intent[]{logIntent,intent});
                         break;
                     case 3:
                         // 跳转至公告详情界面
-                        Intent intent4 = new Intent(activity, AnnouncementDetailActy.class);
-                        intent4.putExtra("current", subjectId);
-                        activity.startActivities(new Intent[]{intent4, intent});
+                        Intent announcementIntent = new Intent(activity, AnnouncementDetailActy.class);
+                        announcementIntent.putExtra("current", subjectId);
+                        activity.startActivities(new Intent[]{announcementIntent, intent});
                         break;
                 }
             } else {
@@ -106,24 +106,24 @@ class WorkNoticeItemClickListener implements AdapterView.OnItemClickListener {
                         break;
                     case 2:
                         // 运维日志
-                        Intent intent3 = new Intent(activity, LogDetilsActivity.class);
-                        intent3.putExtra("data", subjectId);
-                        activity.startActivity(intent3);
+                        Intent logIntent = new Intent(activity, LogDetilsActivity.class);
+                        logIntent.putExtra("data", subjectId);
+                        activity.startActivity(logIntent);
                         break;
                     case 3:
                         // 跳转至公告详情界面
-                        Intent intent4 = new Intent(activity, AnnouncementDetailActy.class);
-                        intent4.putExtra("current", subjectId);
-                        activity.startActivity(intent4);
+                        Intent announcementIntent = new Intent(activity, AnnouncementDetailActy.class);
+                        announcementIntent.putExtra("current", subjectId);
+                        activity.startActivity(announcementIntent);
                         break;
                     case 4:
                         // 日程通知，跳转至日程详情界面
-                        Intent intent5 = new Intent(activity, ScheduleDetilsActivity.class);
-                        intent5.putExtra("data", Long.parseLong(subjectId));
+                        Intent scheduleIntent = new Intent(activity, ScheduleDetilsActivity.class);
+                        scheduleIntent.putExtra("data", Long.parseLong(subjectId));
                         // The status extra is 0 when getScheduleTime returns true for createTime,
                         // else 1.
-                        intent5.putExtra("status", WorkNoticeActy.getScheduleTime(message.getStringAttribute("createTime")) ? 0 : 1);
-                        activity.startActivity(intent5);
+                        scheduleIntent.putExtra("status", WorkNoticeActy.getScheduleTime(message.getStringAttribute("createTime")) ? 0 : 1);
+                        activity.startActivity(scheduleIntent);
                         break;
                 }
             }

@@ -21,7 +21,7 @@ class ApkDownloadCallback extends RequestCallBack<File> {
     }
 
     @Override
-    public void onFailure(HttpException httpexception, String s) {
+    public void onFailure(HttpException httpException, String s) {
         progressDialog.cancel();
         ToastUtils.show(R.string.update_fail);
     }
@@ -33,8 +33,8 @@ class ApkDownloadCallback extends RequestCallBack<File> {
         updater.installApk();
     }
 
-    ApkDownloadCallback(AppUpdater appupdater, ProgressDialog progressdialog) {
-        updater = appupdater;
+    ApkDownloadCallback(AppUpdater appUpdater, ProgressDialog progressdialog) {
+        updater = appUpdater;
         progressDialog = progressdialog;
     }
 }

@@ -16,7 +16,7 @@ class CountdownHandler
         // Starting at 60, the texts for 60 down to 0 appear one second apart. The final text
         // returns one second after 0.
         if (countdown.remainingSeconds >= 0) {
-            countdown.remainingSeconds = -1 + countdown.remainingSeconds;
+            countdown.remainingSeconds--;
             // The message code carries the new count, but handleMessage never reads it.
             sendEmptyMessageDelayed(countdown.remainingSeconds, 1000L);
         } else {

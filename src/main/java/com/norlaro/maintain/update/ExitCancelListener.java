@@ -10,12 +10,12 @@ class ExitCancelListener
     final AppUpdater updater;
 
     @Override
-    public void onCancel(DialogInterface dialoginterface) {
+    public void onCancel(DialogInterface dialogInterface) {
         updater.message.what = 4;
         updater.handler.sendMessage(updater.message);
     }
 
-    ExitCancelListener(AppUpdater appupdater) {
-        updater = appupdater;
+    ExitCancelListener(AppUpdater appUpdater) {
+        updater = appUpdater;
     }
 }

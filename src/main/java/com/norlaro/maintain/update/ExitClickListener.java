@@ -17,8 +17,8 @@ class ExitClickListener
         updater.handler.sendMessage(updater.message);
     }
 
-    ExitClickListener(AppUpdater appupdater, ConfirmDialog confirmdialog) {
-        updater = appupdater;
-        dialog = confirmdialog;
+    ExitClickListener(AppUpdater appUpdater, ConfirmDialog confirmDialog) {
+        updater = appUpdater;
+        dialog = confirmDialog;
     }
 }

@@ -19,8 +19,8 @@ class ForceUpdateClickListener
         dialog.dismiss();
     }
 
-    ForceUpdateClickListener(AppUpdater appupdater, ConfirmDialog confirmdialog) {
-        updater = appupdater;
-        dialog = confirmdialog;
+    ForceUpdateClickListener(AppUpdater appUpdater, ConfirmDialog confirmDialog) {
+        updater = appUpdater;
+        dialog = confirmDialog;
     }
 }

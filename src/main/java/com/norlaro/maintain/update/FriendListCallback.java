@@ -14,20 +14,20 @@ class FriendListCallback extends JsonCallback {
      * Failures are dropped without calling super, unlike the other JsonCallback subclasses here.
      */
     @Override
-    public void onFailure(HttpException httpexception, String s) {
+    public void onFailure(HttpException httpException, String s) {
     }
 
     @Override
-    public void onSuccess(JSONObject jsonobject) {
+    public void onSuccess(JSONObject jsonObject) {
         try {
             // objCollection goes to saveFriends only when the code is below 300.
-            if (jsonobject.getJSONObject("error").getInt("code") < 300) {
-                JSONArray jsonarray = jsonobject.getJSONArray("objCollection");
-                helper.saveFriends(jsonarray);
+            if (jsonObject.getJSONObject("error").getInt("code") < 300) {
+                JSONArray jsonArray = jsonObject.getJSONArray("objCollection");
+                helper.saveFriends(jsonArray);
             }
             return;
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException jsonException) {
+            jsonException.printStackTrace();
         }
     }
 

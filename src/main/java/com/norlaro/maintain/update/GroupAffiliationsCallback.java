@@ -16,46 +16,46 @@ class GroupAffiliationsCallback extends JsonCallback {
     final GroupLoader loader;
 
     @Override
-    public void onFailure(HttpException httpexception, String s) {
-        super.onFailure(httpexception, s);
+    public void onFailure(HttpException httpException, String s) {
+        super.onFailure(httpException, s);
     }
 
     @Override
-    public void onSuccess(JSONObject jsonobject) {
+    public void onSuccess(JSONObject jsonObject) {
         try {
             // Codes below 300 count as success; any other code ignores the response. An exception
             // stops the remaining groups, and groups already updated keep their changes.
-            if (jsonobject.getJSONObject("error").getInt("code") < 300) {
-                JSONArray jsonarray = jsonobject.getJSONArray("objCollection");
+            if (jsonObject.getJSONObject("error").getInt("code") < 300) {
+                JSONArray jsonArray = jsonObject.getJSONArray("objCollection");
                 int i = 0;
-                while (i < jsonarray.length()) {
-                    JSONObject jsonobject1 = jsonarray.getJSONObject(i);
-                    EMGroup emgroup = EMGroupManager.getInstance().getGroup(jsonobject1.getString("id"));
-                    emgroup.setAffiliationsCount(jsonobject1.getInt("affiliations_count"));
+                while (i < jsonArray.length()) {
+                    JSONObject groupJson = jsonArray.getJSONObject(i);
+                    EMGroup emGroup = EMGroupManager.getInstance().getGroup(groupJson.getString("id"));
+                    emGroup.setAffiliationsCount(groupJson.getInt("affiliations_count"));
                     // Backslashes are removed from the affiliations text before fastjson parses it
                     // as an array.
-                    com.alibaba.fastjson.JSONArray jsonarray1 = JSON.parseArray(jsonobject1.getString("affiliations").replaceAll("\\\\", ""));
+                    com.alibaba.fastjson.JSONArray affiliations = JSON.parseArray(groupJson.getString("affiliations").replaceAll("\\\\", ""));
                     List list = new ArrayList();
-                    for (int j = 0; j < jsonarray1.size(); j++) {
+                    for (int j = 0; j < affiliations.size(); j++) {
                         // Entries whose member is empty are skipped.
-                        if (!StringUtils.isEmpty(jsonarray1.getJSONObject(j).getString("member"))) {
-                            list.add(jsonarray1.getJSONObject(j).getString("member"));
+                        if (!StringUtils.isEmpty(affiliations.getJSONObject(j).getString("member"))) {
+                            list.add(affiliations.getJSONObject(j).getString("member"));
                         }
                     }
 
                     // The owner is always appended after the listed members.
-                    list.add(emgroup.getOwner());
-                    if (emgroup.getMembers() != null && emgroup.getMembers().size() != 0) {
-                        List list1 = emgroup.getMembers();
+                    list.add(emGroup.getOwner());
+                    if (emGroup.getMembers() != null && emGroup.getMembers().size() != 0) {
+                        List<String> members = emGroup.getMembers();
                         // Going from the end keeps the remaining indices valid if removeMember
                         // shrinks this list.
-                        for (int k = -1 + list1.size(); k >= 0; k--) {
-                            emgroup.removeMember((String)list1.get(k));
+                        for (int k = members.size() - 1; k >= 0; k--) {
+                            emGroup.removeMember(members.get(k));
                         }
                     }
                     // The new list replaces the group's members; nothing from the old list is
                     // merged.
-                    emgroup.setMembers(list);
+                    emGroup.setMembers(list);
                     i++;
                 }
             }

@@ -17,8 +17,8 @@ class LaterUpdateClickListener
         updater.handler.sendMessage(updater.message);
     }
 
-    LaterUpdateClickListener(AppUpdater appupdater, ConfirmDialog confirmdialog) {
-        updater = appupdater;
-        dialog = confirmdialog;
+    LaterUpdateClickListener(AppUpdater appUpdater, ConfirmDialog confirmDialog) {
+        updater = appUpdater;
+        dialog = confirmDialog;
     }
 }

@@ -25,18 +25,18 @@ class LoginCallback extends JsonCallback {
     private final Context context;
 
     @Override
-    public void onFailure(HttpException httpexception, String s) {
-        super.onFailure(httpexception, s);
+    public void onFailure(HttpException httpException, String s) {
+        super.onFailure(httpException, s);
     }
 
     @Override
-    public void onSuccess(JSONObject jsonobject) {
-        JSONObject jsonobject1;
+    public void onSuccess(JSONObject jsonObject) {
+        JSONObject userJson;
         try {
-            if (jsonobject.getJSONObject("error").getInt("code") < 300) {
+            if (jsonObject.getJSONObject("error").getInt("code") < 300) {
                 // Only the first element of objCollection is taken as the logged-in user.
-                jsonobject1 = jsonobject.getJSONArray("objCollection").getJSONObject(0);
-                BaseActivity.currUser = new Gson().fromJson(jsonobject1.toString(), UserInfo.class);
+                userJson = jsonObject.getJSONArray("objCollection").getJSONObject(0);
+                BaseActivity.currUser = new Gson().fromJson(userJson.toString(), UserInfo.class);
                 Intent intent = new Intent("action_user_login");
                 // Sent after currUser is set, so receivers of action_user_login can read it.
                 context.sendBroadcast(intent);

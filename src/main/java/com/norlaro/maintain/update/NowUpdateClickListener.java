@@ -19,8 +19,8 @@ class NowUpdateClickListener
         dialog.dismiss();
     }
 
-    NowUpdateClickListener(AppUpdater appupdater, ConfirmDialog confirmdialog) {
-        updater = appupdater;
-        dialog = confirmdialog;
+    NowUpdateClickListener(AppUpdater appUpdater, ConfirmDialog confirmDialog) {
+        updater = appUpdater;
+        dialog = confirmDialog;
     }
 }

@@ -21,11 +21,11 @@ class RenameConfirmClickListener
             if(originalName.lastIndexOf(".") == -1)
             	renamer.fileName = dialog.getInputText();
             else
-            	renamer.fileName = (new StringBuilder()).append(dialog.getInputText()).append(originalName.substring(originalName.lastIndexOf("."))).toString();
+            	renamer.fileName = dialog.getInputText() + originalName.substring(originalName.lastIndexOf("."));
             
             // A changed name is refused when that file already exists in the same directory,
             // meaning filePath up to its last slash.
-            if (!renamer.fileInfo.getFilename().equals(renamer.fileName) && (new File((new StringBuilder()).append(renamer.filePath.substring(0, renamer.filePath.lastIndexOf("/"))).append("/").append(renamer.fileName).toString())).exists()) {
+            if (!renamer.fileInfo.getFilename().equals(renamer.fileName) && new File(renamer.filePath.substring(0, renamer.filePath.lastIndexOf("/")) + "/" + renamer.fileName).exists()) {
                 ToastUtils.show("\u6B64\u6587\u4EF6\u540D\u5DF2\u5B58\u5728\uFF0C\u8BF7\u91CD\u65B0\u547D\u540D");
             } else {
                 dialog.dismiss();

@@ -10,12 +10,12 @@ class UpdateCancelListener
     final AppUpdater updater;
 
     @Override
-    public void onCancel(DialogInterface dialoginterface) {
+    public void onCancel(DialogInterface dialogInterface) {
         updater.message.what = 2;
         updater.handler.sendMessage(updater.message);
     }
 
-    UpdateCancelListener(AppUpdater appupdater) {
-        updater = appupdater;
+    UpdateCancelListener(AppUpdater appUpdater) {
+        updater = appUpdater;
     }
 }

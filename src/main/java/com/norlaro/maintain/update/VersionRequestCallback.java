@@ -14,12 +14,12 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 class VersionRequestCallback extends RequestCallBack<String> {
     final AppUpdater updater;
 
-    VersionRequestCallback(AppUpdater appupdater) {
-        updater = appupdater;
+    VersionRequestCallback(AppUpdater appUpdater) {
+        updater = appUpdater;
     }
 
     @Override
-    public void onFailure(HttpException httpexception, String s) {
+    public void onFailure(HttpException httpException, String s) {
         ToastUtils.show(R.string.connection_failure);
     }
 

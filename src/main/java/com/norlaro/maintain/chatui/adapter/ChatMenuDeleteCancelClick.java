@@ -9,9 +9,9 @@ class ChatMenuDeleteCancelClick implements View.OnClickListener {
     final ChatMenuDeleteClick parent;
     private final ConfirmDialog dialog;
 
-    ChatMenuDeleteCancelClick(ChatMenuDeleteClick chatMenuDeleteClick, ConfirmDialog title) {
+    ChatMenuDeleteCancelClick(ChatMenuDeleteClick chatMenuDeleteClick, ConfirmDialog dialog) {
         this.parent = chatMenuDeleteClick;
-        this.dialog = title;
+        this.dialog = dialog;
     }
 
     @Override

@@ -29,13 +29,13 @@ class ChatMenuDeleteClick implements View.OnClickListener {
      * pressed.
      */
     private void showDeleteDialog() {
-        ConfirmDialog title = new ConfirmDialog(this.parent.adapter.activity);
-        title.setTitleText(R.string.hint);
-        title.setMessageText("确认删除?");
-        title.setHintText("删除后将不会出现在你的消息记录中");
-        title.setPositiveButton(R.string.register_confirm, new ChatMenuDeleteConfirmClick(this, position, menu, title));
-        title.setNegativeButton(R.string.cancle, new ChatMenuDeleteCancelClick(this, title));
-        title.show();
+        ConfirmDialog dialog = new ConfirmDialog(this.parent.adapter.activity);
+        dialog.setTitleText(R.string.hint);
+        dialog.setMessageText("确认删除?");
+        dialog.setHintText("删除后将不会出现在你的消息记录中");
+        dialog.setPositiveButton(R.string.register_confirm, new ChatMenuDeleteConfirmClick(this, position, menu, dialog));
+        dialog.setNegativeButton(R.string.cancle, new ChatMenuDeleteCancelClick(this, dialog));
+        dialog.show();
         this.menu.dismiss();
     }
 }

@@ -13,11 +13,11 @@ class ChatMenuDeleteConfirmClick implements View.OnClickListener {
     private final ActionMenu menu;
     private final ConfirmDialog dialog;
 
-    ChatMenuDeleteConfirmClick(ChatMenuDeleteClick chatMenuDeleteClick, int i, ActionMenu actionMenu, ConfirmDialog title) {
+    ChatMenuDeleteConfirmClick(ChatMenuDeleteClick chatMenuDeleteClick, int i, ActionMenu actionMenu, ConfirmDialog dialog) {
         this.parent = chatMenuDeleteClick;
         this.position = i;
         this.menu = actionMenu;
-        this.dialog = title;
+        this.dialog = dialog;
     }
 
     @Override

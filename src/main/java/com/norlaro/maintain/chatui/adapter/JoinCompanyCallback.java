@@ -27,8 +27,8 @@ class JoinCompanyCallback extends JsonCallback {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
-        super.onFailure(arg0, arg1);
+    public void onFailure(HttpException error, String msg) {
+        super.onFailure(error, msg);
     }
 
     @Override
@@ -40,9 +40,9 @@ class JoinCompanyCallback extends JsonCallback {
                 JSONArray array = jsonObject.getJSONArray("objCollection");
                 // Only the first entry of objCollection is read. An empty array throws
                 // JSONException, which is caught below, so nothing happens.
-                UserInfo userinfo = new Gson().fromJson(array.getJSONObject(0).toString(), UserInfo.class);
+                UserInfo userInfo = new Gson().fromJson(array.getJSONObject(0).toString(), UserInfo.class);
                 // 判断用户是否已有所属企业
-                if (userinfo.getCompany() != null) {
+                if (userInfo.getCompany() != null) {
                     MessageUtils.showToast("您已加入企业");
                     this.parent.adapter.handleJoined(this.item.getId(), this.holder);
                 } else {

@@ -9,9 +9,9 @@ class MessageDeleteCancelClick implements View.OnClickListener {
     final MessageDeleteClick parent;
     private final ConfirmDialog dialog;
 
-    MessageDeleteCancelClick(MessageDeleteClick forwardDeleteMenuLongClickListener2, ConfirmDialog title) {
-        this.parent = forwardDeleteMenuLongClickListener2;
-        this.dialog = title;
+    MessageDeleteCancelClick(MessageDeleteClick messageDeleteClick, ConfirmDialog dialog) {
+        this.parent = messageDeleteClick;
+        this.dialog = dialog;
     }
 
     @Override

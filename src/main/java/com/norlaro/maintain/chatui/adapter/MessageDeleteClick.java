@@ -29,13 +29,13 @@ class MessageDeleteClick implements View.OnClickListener {
      * pressed.
      */
     private void showDeleteDialog() {
-        ConfirmDialog title = new ConfirmDialog(this.adapter.adapter.activity);
-        title.setTitleText(R.string.hint);
-        title.setMessageText("确认删除?");
-        title.setHintText("删除后将不会出现在你的消息记录中");
-        title.setPositiveButton(R.string.register_confirm, new MessageDeleteConfirmClick(this, position, popup, title));
-        title.setNegativeButton(R.string.cancle, new MessageDeleteCancelClick(this, title));
-        title.show();
+        ConfirmDialog dialog = new ConfirmDialog(this.adapter.adapter.activity);
+        dialog.setTitleText(R.string.hint);
+        dialog.setMessageText("确认删除?");
+        dialog.setHintText("删除后将不会出现在你的消息记录中");
+        dialog.setPositiveButton(R.string.register_confirm, new MessageDeleteConfirmClick(this, position, popup, dialog));
+        dialog.setNegativeButton(R.string.cancle, new MessageDeleteCancelClick(this, dialog));
+        dialog.show();
         this.popup.dismiss();
     }
 }

@@ -13,11 +13,11 @@ class MessageDeleteConfirmClick implements View.OnClickListener {
     private final ActionPopup popup;
     private final ConfirmDialog dialog;
 
-    MessageDeleteConfirmClick(MessageDeleteClick forwardDeleteMenuLongClickListener2, int position, ActionPopup popup, ConfirmDialog title) {
-        this.parent = forwardDeleteMenuLongClickListener2;
+    MessageDeleteConfirmClick(MessageDeleteClick messageDeleteClick, int position, ActionPopup popup, ConfirmDialog dialog) {
+        this.parent = messageDeleteClick;
         this.position = position;
         this.popup = popup;
-        this.dialog = title;
+        this.dialog = dialog;
     }
 
     @Override

@@ -9,9 +9,9 @@ class MessageMenuDeleteCancelClick implements View.OnClickListener {
     final MessageMenuDeleteClick parent;
     private final ConfirmDialog dialog;
 
-    MessageMenuDeleteCancelClick(MessageMenuDeleteClick messageMenuDeleteClick, ConfirmDialog title) {
+    MessageMenuDeleteCancelClick(MessageMenuDeleteClick messageMenuDeleteClick, ConfirmDialog dialog) {
         this.parent = messageMenuDeleteClick;
-        this.dialog = title;
+        this.dialog = dialog;
     }
 
     @Override

@@ -13,11 +13,11 @@ class MessageMenuDeleteConfirmClick implements View.OnClickListener {
     private final ActionMenu menu;
     private final ConfirmDialog dialog;
 
-    MessageMenuDeleteConfirmClick(MessageMenuDeleteClick messageMenuDeleteClick, int i, ActionMenu actionMenu, ConfirmDialog title) {
+    MessageMenuDeleteConfirmClick(MessageMenuDeleteClick messageMenuDeleteClick, int i, ActionMenu actionMenu, ConfirmDialog dialog) {
         this.parent = messageMenuDeleteClick;
         this.position = i;
         this.menu = actionMenu;
-        this.dialog = title;
+        this.dialog = dialog;
     }
 
     @Override

@@ -37,7 +37,7 @@ class ProgressUpdater implements Runnable {
             this.timer.cancel();
         } else if (this.message.status == Status.FAIL) {
             this.holder.progressText.setVisibility(View.GONE);
-            Toast.makeText(this.parent.adapter.context, new StringBuilder(String.valueOf(this.parent.adapter.context.getString(R.string.send_fail))).append(this.parent.adapter.context.getString(R.string.connect_failuer_toast)).toString(), 0).show();
+            Toast.makeText(this.parent.adapter.context, this.parent.adapter.context.getString(R.string.send_fail) + this.parent.adapter.context.getString(R.string.connect_failuer_toast), Toast.LENGTH_SHORT).show();
             this.timer.cancel();
         }
     }

@@ -15,10 +15,10 @@ class TextMessageCopyClick implements View.OnClickListener {
     private final EMMessage message;
     private final ActionPopup popup;
 
-    TextMessageCopyClick(TextMessageLongClick textMessageLongClick, EMMessage eMMessage, ActionPopup actionMenu) {
+    TextMessageCopyClick(TextMessageLongClick textMessageLongClick, EMMessage eMMessage, ActionPopup popup) {
         this.parent = textMessageLongClick;
         this.message = eMMessage;
-        this.popup = actionMenu;
+        this.popup = popup;
     }
 
     /**

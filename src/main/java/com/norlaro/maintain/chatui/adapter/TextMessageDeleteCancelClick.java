@@ -9,9 +9,9 @@ class TextMessageDeleteCancelClick implements View.OnClickListener {
     final TextMessageDeleteClick parent;
     private final ConfirmDialog dialog;
 
-    TextMessageDeleteCancelClick(TextMessageDeleteClick textMessageDeleteClick, ConfirmDialog title) {
+    TextMessageDeleteCancelClick(TextMessageDeleteClick textMessageDeleteClick, ConfirmDialog dialog) {
         this.parent = textMessageDeleteClick;
-        this.dialog = title;
+        this.dialog = dialog;
     }
 
     @Override

@@ -12,9 +12,9 @@ class TextMessageDeleteClick implements View.OnClickListener {
     private final ActionPopup popup;
     private final int position;
 
-    TextMessageDeleteClick(TextMessageLongClick textMessageLongClick, ActionPopup actionMenu, int i) {
+    TextMessageDeleteClick(TextMessageLongClick textMessageLongClick, ActionPopup popup, int i) {
         this.parent = textMessageLongClick;
-        this.popup = actionMenu;
+        this.popup = popup;
         this.position = i;
     }
 
@@ -29,13 +29,13 @@ class TextMessageDeleteClick implements View.OnClickListener {
      * pressed.
      */
     private void showDeleteDialog() {
-        ConfirmDialog title = new ConfirmDialog(this.parent.adapter.activity);
-        title.setTitleText(R.string.hint);
-        title.setMessageText("确认删除?");
-        title.setHintText("删除后将不会出现在你的消息记录中");
-        title.setPositiveButton(R.string.register_confirm, new TextMessageDeleteConfirmClick(this, position, popup, title));
-        title.setNegativeButton(R.string.cancle, new TextMessageDeleteCancelClick(this, title));
-        title.show();
+        ConfirmDialog dialog = new ConfirmDialog(this.parent.adapter.activity);
+        dialog.setTitleText(R.string.hint);
+        dialog.setMessageText("确认删除?");
+        dialog.setHintText("删除后将不会出现在你的消息记录中");
+        dialog.setPositiveButton(R.string.register_confirm, new TextMessageDeleteConfirmClick(this, position, popup, dialog));
+        dialog.setNegativeButton(R.string.cancle, new TextMessageDeleteCancelClick(this, dialog));
+        dialog.show();
         this.popup.dismiss();
     }
 }

@@ -13,11 +13,11 @@ class TextMessageDeleteConfirmClick implements View.OnClickListener {
     private final ActionPopup popup;
     private final ConfirmDialog dialog;
 
-    TextMessageDeleteConfirmClick(TextMessageDeleteClick textMessageDeleteClick, int i, ActionPopup actionMenu, ConfirmDialog title) {
+    TextMessageDeleteConfirmClick(TextMessageDeleteClick textMessageDeleteClick, int i, ActionPopup popup, ConfirmDialog dialog) {
         this.parent = textMessageDeleteClick;
         this.position = i;
-        this.popup = actionMenu;
-        this.dialog = title;
+        this.popup = popup;
+        this.dialog = dialog;
     }
 
     @Override

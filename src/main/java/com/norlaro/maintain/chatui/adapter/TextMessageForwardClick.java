@@ -12,10 +12,10 @@ class TextMessageForwardClick implements View.OnClickListener {
     private final int position;
     final TextMessageLongClick parent;
 
-    TextMessageForwardClick(TextMessageLongClick textMessageLongClick, int i, ActionPopup actionMenu) {
+    TextMessageForwardClick(TextMessageLongClick textMessageLongClick, int i, ActionPopup popup) {
         this.parent = textMessageLongClick;
         this.position = i;
-        this.popup = actionMenu;
+        this.popup = popup;
     }
 
     @Override

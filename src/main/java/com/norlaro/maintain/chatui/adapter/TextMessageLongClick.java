@@ -23,7 +23,7 @@ class TextMessageLongClick implements View.OnLongClickListener {
      * follows.
      */
     @Override
-    public boolean onLongClick(View arg0) {
+    public boolean onLongClick(View view) {
         ActionPopup popup = new ActionPopup(this.adapter.context);
         // Copy is enabled only for text messages; other message types get forward and delete.
         if (this.message.getType().equals(Type.TXT)) {

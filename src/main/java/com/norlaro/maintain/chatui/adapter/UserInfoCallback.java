@@ -39,7 +39,7 @@ class UserInfoCallback extends JsonCallback {
                         this.adapter.userCache.put(u);
                         // A chat name is written only when nameCache holds no non-empty name for
                         // that id, so an existing name is kept.
-                        if (this.adapter.userCache.contains(u.getId()) && StringUtils.isEmpty((String) this.adapter.nameCache.get(u.getId()))) {
+                        if (this.adapter.userCache.contains(u.getId()) && StringUtils.isEmpty(this.adapter.nameCache.get(u.getId()))) {
                             this.adapter.nameCache.put(u.getId(), this.adapter.userCache.get(u.getId()).getChatName());
                         }
                     }

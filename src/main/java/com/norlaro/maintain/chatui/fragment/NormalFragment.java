@@ -30,7 +30,7 @@ public class NormalFragment extends Fragment {
     GroupChatAdapter groupAdapter;
     String sendMsg;
     private GroupChangeListener groupChangeListener;
-    private static final int GET_GROUP_LIST = 18;
+    static final int GET_GROUP_LIST = 18;
     Handler handler = new NormalGroupHandler(this);
     /**
      * normallist is replaced before every fetch because the handler appends the filtered groups to

@@ -24,7 +24,7 @@ class NormalGroupFetchTask implements Runnable {
         try {
             List<EMGroup> groups = EMGroupManager.getInstance().getGroupsFromServer();
             Message msg = new Message();
-            msg.what = 18; // NormalFragment.GET_GROUP_LIST
+            msg.what = NormalFragment.GET_GROUP_LIST;
             msg.obj = groups;
             fragment.handler.sendMessage(msg);
         } catch (EaseMobException e) {

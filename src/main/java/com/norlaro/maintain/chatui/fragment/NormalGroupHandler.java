@@ -26,7 +26,7 @@ class NormalGroupHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 18: // NormalFragment.GET_GROUP_LIST
+            case NormalFragment.GET_GROUP_LIST:
                 fragment.grouplist = (ArrayList<EMGroup>) msg.obj;
                 for (int i = 0; i < fragment.grouplist.size(); i++) {
                     // A description that is not a JSON object has no desc code, and its group is

@@ -31,7 +31,7 @@ public class OnlineFragment extends Fragment {
     protected List<EMGroup> onlinelist = new ArrayList<>();
     protected List<EMGroup> grouplist;
 
-    private static final int GET_LIST_OK = 1;
+    static final int GET_LIST_OK = 1;
     Handler handler = new OnlineGroupHandler(this);
 
     String sendMsg;

@@ -23,7 +23,7 @@ class OnlineGroupFetchTask implements Runnable {
         try {
             List<EMGroup> groups = EMGroupManager.getInstance().getGroupsFromServer();
             Message msg = new Message();
-            msg.what = 1; // OnlineFragment.GET_LIST_OK
+            msg.what = OnlineFragment.GET_LIST_OK;
             msg.obj = groups;
             fragment.handler.sendMessage(msg);
         } catch (Exception e) {

@@ -26,7 +26,7 @@ class OnlineGroupHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1: // OnlineFragment.GET_LIST_OK
+            case OnlineFragment.GET_LIST_OK:
                 fragment.grouplist = (ArrayList<EMGroup>) msg.obj;
                 for (int i = 0; i < fragment.grouplist.size(); i++) {
                     // A description that is not a JSON object has no desc code, and its group is

@@ -127,15 +127,15 @@ public class SearchChatFormerFragment extends Fragment implements View.OnClickLi
                     // missing attribute throws, is printed, and leaves the remaining fields unset.
                     if (emMessage.direct == EMMessage.Direct.RECEIVE) {
                         try {
-                            bean.setChatName((String) emMessage.getStringAttribute("myUserNick"));
-                            bean.setAvater((String) emMessage.getStringAttribute("myUserAvatar"));
+                            bean.setChatName(emMessage.getStringAttribute("myUserNick"));
+                            bean.setAvater(emMessage.getStringAttribute("myUserAvatar"));
                         } catch (EaseMobException e) {
                             e.printStackTrace();
                         }
                     } else {
                         try {
-                            bean.setChatName((String) emMessage.getStringAttribute("toUserNick"));
-                            bean.setAvater((String) emMessage.getStringAttribute("toUserAvatar"));
+                            bean.setChatName(emMessage.getStringAttribute("toUserNick"));
+                            bean.setAvater(emMessage.getStringAttribute("toUserAvatar"));
                         } catch (EaseMobException e) {
                             e.printStackTrace();
                         }
@@ -192,9 +192,9 @@ public class SearchChatFormerFragment extends Fragment implements View.OnClickLi
                 getActivity().finish();
                 break;
             case R.id.choose_group_layout:
-                Intent intent1 = new Intent(getActivity(), MyGroupActy.class);
-                intent1.putExtra("forward_msg_id", forwardMsgId);
-                startActivity(intent1);
+                Intent groupIntent = new Intent(getActivity(), MyGroupActy.class);
+                groupIntent.putExtra("forward_msg_id", forwardMsgId);
+                startActivity(groupIntent);
                 getActivity().finish();
                 break;
         }
