@@ -450,7 +450,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, E
 			@SuppressWarnings("unchecked")
 			List<EMMessage> offlinemessage = (List<EMMessage>) eMNotifierEvent.getData();
 			for (int i = 0; i < offlinemessage.size(); i++) {
-				EMMessage offline = (EMMessage) offlinemessage.get(i);
+				EMMessage offline = offlinemessage.get(i);
 				EMConversation mConversation = EMChatManager.getInstance().getConversation(offline.getTo());
 				if (mConversation.isGroup())
 					mConversation.setExtField(String.valueOf(offline.getMsgTime()));

@@ -83,7 +83,7 @@ public class ChooseAtActy extends BaseActivity {
 	/**
 	 * Only tv_confirm has a case here.
 	 */
-	@OnClick({ 2131362044, 2131362045 })
+	@OnClick({ R.id.tv_confirm, R.id.choose_at_unused })
 	private void Confirm(View view) {
 		switch (view.getId()) {
 		case R.id.tv_confirm:

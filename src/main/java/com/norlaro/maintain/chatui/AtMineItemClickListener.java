@@ -25,7 +25,7 @@ class AtMineItemClickListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView adapterView, View view, int i,
 			long l) {
-		EMMessage message = (EMMessage) activity.messages.get(i);
+		EMMessage message = activity.messages.get(i);
 		Intent commentIntent = new Intent(activity, CommentActy.class);
 		// If an instance is already running, it is reused and the activities above it are closed.
 		commentIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -67,7 +67,7 @@ class ImageGridAdapter extends BaseAdapter
 	{
 		VideoGridViewHolder holder;
 		View rowView;
-		String s;
+		String footage;
 		if(view == null)
 		{
 			holder = new VideoGridViewHolder(this);
@@ -90,25 +90,25 @@ class ImageGridAdapter extends BaseAdapter
 		{
 			holder.image.setLayoutParams(itemLayoutParams);
 		}
-		s = fragment.getResources().getString(com.norlaro.maintain.R.string.Video_footage);
+		footage = fragment.getResources().getString(com.norlaro.maintain.R.string.Video_footage);
 		if(i == 0)
 		{
 			// Cell 0 hides the video icon and length. Later cells must make them visible again,
 			// because views are recycled between positions.
 			holder.videoIcon.setVisibility(View.GONE);
 			holder.length.setVisibility(View.GONE);
-			holder.size.setText(s);
+			holder.size.setText(footage);
 			holder.image.setImageResource(com.norlaro.maintain.R.drawable.actionbar_camera_icon);
 		} else
 		{
 			holder.videoIcon.setVisibility(View.VISIBLE);
-			VideoEntity videoentity = (VideoEntity)fragment.mList.get(i - 1);
+			VideoEntity video = fragment.mList.get(i - 1);
 			holder.length.setVisibility(View.VISIBLE);
-			holder.length.setText(DateUtils.toTime(videoentity.duration));
-			holder.size.setText(TextFormater.getDataSize(videoentity.size));
+			holder.length.setText(DateUtils.toTime(video.duration));
+			holder.size.setText(TextFormater.getDataSize(video.size));
 			// Clears the recycled cell's old thumbnail before loadImage is asked for this file.
 			holder.image.setImageResource(com.norlaro.maintain.R.drawable.empty_photo);
-			fragment.mImageResizer.loadImage(videoentity.filePath, holder.image);
+			fragment.mImageResizer.loadImage(video.filePath, holder.image);
 		}
 		return rowView;
 	}

@@ -4,7 +4,6 @@ import com.norlaro.maintain.bean.SystemInformationItem;
 import com.norlaro.maintain.bean.UserInfo;
 import com.norlaro.maintain.net.JsonCallback;
 import com.norlaro.maintain.update.MessageUtils;
-import com.easemob.chat.EMMessage;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -46,7 +45,7 @@ class JoinCompanyCallback extends JsonCallback {
                     MessageUtils.showToast("您已加入企业");
                     this.parent.adapter.handleJoined(this.item.getId(), this.holder);
                 } else {
-                    this.parent.adapter.replyToApproval(5, this.holder, (EMMessage) this.parent.adapter.messages.get(this.position));
+                    this.parent.adapter.replyToApproval(5, this.holder, this.parent.adapter.messages.get(this.position));
                 }
             }
         } catch (JSONException e) {

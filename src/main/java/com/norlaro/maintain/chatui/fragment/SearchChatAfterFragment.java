@@ -66,9 +66,9 @@ public class SearchChatAfterFragment extends Fragment {
         // Each section keeps the relative order the results had in filteredList.
         for (int i = 0; i < filteredList.size(); i++) {
             if (filteredList.get(i).isGroup()) {
-                recentGroup.add((SearchBean) filteredList.get(i));
+                recentGroup.add(filteredList.get(i));
             } else {
-                recentPerson.add((SearchBean) filteredList.get(i));
+                recentPerson.add(filteredList.get(i));
             }
         }
         personAdapter = new SearchResultAdapter(this, recentPerson);
