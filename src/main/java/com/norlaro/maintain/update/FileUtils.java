@@ -56,7 +56,6 @@ public class FileUtils {
 		context.startActivity(intent);
 	}
 
-
 	/** 同目录下改名，返回新路径；改名失败时返回原路径 **/
 	public static String renameFile(String filePath, String newName, Context context) {
 		File file = new File(filePath);
@@ -76,9 +75,9 @@ public class FileUtils {
 		info.filename = file.getName();
 		int dot = info.filename.lastIndexOf('.');
 		info.extname = dot < 0 ? "" : info.filename.substring(dot + 1);
-		info.filetype = FileUtils.getFileType(info.filename);
+		info.filetype = getFileType(info.filename);
 		info.total = file.length();
-		info.filesize = FileUtils.formatFileSize(file.length());
+		info.filesize = formatFileSize(file.length());
 		info.source = source;
 		info.uploadtime = time;
 		return info;
